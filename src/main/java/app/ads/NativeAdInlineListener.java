@@ -1,0 +1,94 @@
+package app.ads;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.editphoto.photoeditorpro.photoeffects.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class NativeAdInlineListener implements NativeAdListener {
+    public final Activity activity;
+    public final TextView placeholderText;
+    public final NativeAdLayout adLayout;
+
+    public NativeAdInlineListener(TextView placeholderText, Activity activity, NativeAdLayout adLayout) {
+        this.placeholderText = placeholderText;
+        this.activity = activity;
+        this.adLayout = adLayout;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        if (EditorUtils.nativeAd == null || EditorUtils.nativeAd != ad) {
+            return;
+        }
+
+        placeholderText.setVisibility(View.GONE);
+
+        Activity activity = this.activity;
+        NativeAdLayout adContainer = this.adLayout;
+
+        // Unregister previous views
+        EditorUtils.nativeAd.unregisterView();
+
+        // Create layout inflater
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        // Inflate native ad layout
+        adContainer.addView(EditorUtils.nativeBannerContainer =
+                (LinearLayout) inflater.inflate(R.layout.fb_native, adContainer, false));
+
+        // Setup ad choices container
+        LinearLayout adChoicesContainer = EditorUtils.nativeBannerContainer.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, EditorUtils.nativeAd, adContainer);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+
+        // Setup ad components
+        AdIconView adIconView = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_icon);
+        TextView adTitle = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_title);
+        MediaView adMedia = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_media);
+        TextView adSocialContext = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_social_context);
+        TextView adBody = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_body);
+        TextView adSponsoredLabel = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button adCallToAction = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_call_to_action);
+
+        // Set ad content
+        adTitle.setText(EditorUtils.nativeAd.getAdvertiserName());
+        adBody.setText(EditorUtils.nativeAd.getAdBodyText());
+        adSocialContext.setText(EditorUtils.nativeAd.getAdSocialContext());
+        adCallToAction.setVisibility(EditorUtils.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        adCallToAction.setText(EditorUtils.nativeAd.getAdCallToAction());
+        adSponsoredLabel.setText(EditorUtils.nativeAd.getSponsoredTranslation());
+
+        // Register clickable views
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(adTitle);
+        clickableViews.add(adCallToAction);
+
+        EditorUtils.nativeAd.registerViewForInteraction(EditorUtils.nativeBannerContainer,
+                adMedia, adIconView, clickableViews);
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
+        error.getErrorMessage();
+    }
+
+    @Override public void onAdClicked(Ad ad) {}
+    @Override public void onLoggingImpression(Ad ad) {}
+    @Override public void onMediaDownloaded(Ad ad) {}
+}

@@ -1,0 +1,4 @@
+package app.collage.photopicker.album;
+
+public interface AlbumSelectListener {
+}

@@ -1,0 +1,12 @@
+package app.crop.dialog;
+
+public class RatioItem extends b.i.a.a_2 {
+    public int iconPressedRes;
+    public int iconRes;
+
+    public RatioItem(int widthRatio, int heightRatio, int iconPressedRes, int iconRes) {
+        super(widthRatio, heightRatio);
+        this.iconRes = iconRes;
+        this.iconPressedRes = iconPressedRes;
+    }
+}

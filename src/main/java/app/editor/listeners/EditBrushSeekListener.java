@@ -1,0 +1,38 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
+
+import app.editor.core.DrawingView;
+
+/**
+ * Sets eraser size according to [progress].
+ */
+public class EditBrushSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final Edit_Activity activity;
+
+    public EditBrushSeekListener(Edit_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        // Update eraser size according to seekBar
+        DrawingView drawingView = activity.drawingController.drawingView;
+        if (drawingView != null) {
+            drawingView.setBrushEraserSize((float) progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        activity.drawingController.applyEraser();
+    }
+}

@@ -1,0 +1,145 @@
+package app.mosaic.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.helpers.ColorHelper;
+import app.util.BitmapUtil;
+import app.ads.EditorUtils;
+
+import com.bumptech.glide.Glide;
+import com.editphoto.photoeditorpro.photoeffects.R;
+import com.github.siyamed.shapeimageview.RoundedImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicViewHolder> {
+    public int borderWidth;
+    public MosaicSelectListener listener;
+    public Context context;
+    public List<MosaicItem> items = new ArrayList<>();
+    public int selectedPosition;
+
+    public MosaicAdapter(Context context2, MosaicSelectListener mosaicSelectListener) {
+        this.context = context2;
+        this.listener = mosaicSelectListener;
+        this.borderWidth = EditorUtils.dpToPx(context2, 5);
+        this.items.add(new MosaicItem(R.drawable.blue_mosoic, 0, MosaicType.BLUR));
+        this.items.add(new MosaicItem(R.drawable.mosaic_2, 0, MosaicType.MOSAIC));
+        this.items.add(new MosaicItem(R.drawable.mosaic_3, R.drawable.mosaic_33, MosaicType.SHADER));
+        this.items.add(new MosaicItem(R.drawable.mosaic_4, R.drawable.mosaic_44, MosaicType.SHADER));
+        this.items.add(new MosaicItem(R.drawable.mosaic_5, R.drawable.mosaic_55, MosaicType.SHADER));
+        this.items.add(new MosaicItem(R.drawable.mosaic_6, R.drawable.mosaic_66, MosaicType.SHADER));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(MosaicViewHolder mosaicViewHolder, int i) {
+        Glide.with(this.context).load(Integer.valueOf(this.items.get(i).resId)).into(mosaicViewHolder.image);
+        if (this.selectedPosition == i) {
+            mosaicViewHolder.image.setBorderColor(this.context.getResources().getColor(R.color.colorAccent));
+            mosaicViewHolder.image.setBorderWidth(this.borderWidth);
+            return;
+        }
+        mosaicViewHolder.image.setBorderColor(0);
+        mosaicViewHolder.image.setBorderWidth(this.borderWidth);
+    }
+
+    @Override
+    public MosaicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new MosaicViewHolder(ColorHelper.inflate(viewGroup, R.layout.sash_view, viewGroup, false));
+    }
+
+    public enum MosaicType {
+        BLUR,
+        MOSAIC,
+        SHADER
+    }
+
+    public class MosaicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public RoundedImageView image;
+
+        public MosaicViewHolder(View view) {
+            super(view);
+            this.image = (RoundedImageView) view.findViewById(R.id.splash);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            MosaicAdapter.this.selectedPosition = e();
+            if (MosaicAdapter.this.selectedPosition < MosaicAdapter.this.items.size()) {
+                MosaicItem mosaicItem = MosaicAdapter.this.items.get(MosaicAdapter.this.selectedPosition);
+                // The listener is the mosaic dialog hosting this adapter
+                MosaicDialogFragment fragment = (MosaicDialogFragment) MosaicAdapter.this.listener;
+                MosaicType mosaicType = mosaicItem.type;
+                if (mosaicType == MosaicType.BLUR) {
+                    fragment.back = BitmapUtil.blur(fragment.image);
+                    fragment.mosaicsView.setImageBitmap(fragment.back);
+                } else if (mosaicType == MosaicType.MOSAIC) {
+                    Bitmap bm = fragment.image;
+                    int w = bm.getWidth();
+                    int h = bm.getHeight();
+                    Bitmap bmResult = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bmResult);
+                    int rectSize = 50;
+                    int columns = (int) Math.ceil((double) (((float) w) / ((float) rectSize)));
+                    int rows = (int) Math.ceil((double) (((float) h) / ((float) rectSize)));
+                    Paint paint = new Paint();
+                    paint.setAntiAlias(true);
+                    for (int row = 0; row < rows; row++) {
+                        for (int col = 0; col < columns; col++) {
+                            int color = bm.getPixel(col * rectSize, row * rectSize);
+                            int rectLeft = col * rectSize;
+                            int rectTop = row * rectSize;
+                            int rectRight = rectLeft + rectSize;
+                            if (rectRight > w) {
+                                rectRight = w;
+                            }
+                            int rectBottom = rectTop + rectSize;
+                            if (rectBottom > h) {
+                                rectBottom = h;
+                            }
+                            Rect rect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
+                            paint.setColor(color);
+                            canvas.drawRect(rect, paint);
+                        }
+                    }
+                    canvas.save();
+                    fragment.back = bmResult;
+                    fragment.mosaicsView.setImageBitmap(fragment.back);
+                }
+                fragment.mosaicView.setMosaicItem(mosaicItem);
+            }
+            // Redraw the items so the selection border moves
+            MosaicAdapter.this.a_6.a();
+        }
+    }
+
+    public interface MosaicSelectListener {
+    }
+
+    public static class MosaicItem {
+        public int overlayResId;
+        public int resId;
+        public MosaicType type;
+
+        public MosaicItem(int i, int i2, MosaicType mosaicType) {
+            this.resId = i;
+            this.type = mosaicType;
+            this.overlayResId = i2;
+        }
+    }
+}

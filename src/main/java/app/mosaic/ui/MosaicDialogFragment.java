@@ -1,0 +1,242 @@
+package app.mosaic.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.brush.BrushView;
+import app.mosaic.ui.MosaicAdapter.MosaicItem;
+import app.mosaic.ui.MosaicAdapter.MosaicSelectListener;
+import app.mosaic.ui.MosaicAdapter.MosaicType;
+import app.util.BitmapUtil;
+import app.tools.EditMode;
+
+import com.editphoto.photoeditorpro.photoeffects.R;
+import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
+import com.editphoto.photoeditorpro.photoeffects.features.mosaic.MosaicView;
+
+public class MosaicDialogFragment extends DialogFragment implements MosaicSelectListener {
+    public Bitmap back;
+
+    public ImageView mosaicsView;
+
+    public EditorHost host;
+    public SeekBar mZoomSeekbardf;
+    public Bitmap image;
+    public RelativeLayout mLoadingView;
+
+    public MosaicView mosaicView;
+
+    public RecyclerView mosaicContainer;
+
+    public SeekBar mosaicSize;
+
+    public class SaveMosaicTask_newdf extends AsyncTask<Void, Void, Bitmap> {
+        public SaveMosaicTask_newdf() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            MosaicDialogFragment.this.setLoadingVisible(true);
+        }
+
+        @Override
+        public Bitmap doInBackground(Void... defaultconstructLoader) {
+            MosaicView mosaic = MosaicDialogFragment.this.mosaicView;
+            int width = mosaic.getWidth();
+            int height = mosaic.getHeight();
+            Bitmap n_businesstmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(n_businesstmp);
+            canvas.drawBitmap(MosaicDialogFragment.this.image, null, new RectF(0.0f, 0.0f, (float) width, (float) height), null);
+            for (BrushView.DrawnPath drawnPath : mosaic.paths) {
+                canvas.drawPath(drawnPath.path, drawnPath.paint);
+            }
+            Bitmap tmp = Bitmap.createBitmap(MosaicDialogFragment.this.image.getWidth(), MosaicDialogFragment.this.image.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas obv = new Canvas(tmp);
+            obv.drawBitmap(MosaicDialogFragment.this.back, null, new RectF(0.0f, 0.0f, (float) MosaicDialogFragment.this.image.getWidth(), (float) MosaicDialogFragment.this.image.getHeight()), null);
+            obv.drawBitmap(n_businesstmp, null, new RectF(0.0f, 0.0f, (float) MosaicDialogFragment.this.image.getWidth(), (float) MosaicDialogFragment.this.image.getHeight()), null);
+            return tmp;
+        }
+
+        @Override
+        public void onPostExecute(Bitmap result) {
+            MosaicDialogFragment.this.setLoadingVisible(false);
+            Edit_Activity activity = (Edit_Activity) MosaicDialogFragment.this.host;
+            activity.photoEditorView.setImageSource(result);
+            activity.currentMode = EditMode.NONE;
+            MosaicDialogFragment.this.d(false, false);
+        }
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            getActivity().getWindow().setFlags(16, 16);
+            this.mLoadingView.setVisibility(0);
+            return;
+        }
+        getActivity().getWindow().clearFlags(16);
+        this.mLoadingView.setVisibility(8);
+    }
+
+    public interface EditorHost {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.i.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.i.getWindow().requestFeature(1);
+        this.i.getWindow().setFlags(1024, 1024);
+        View view = inflater.inflate(R.layout.mosaic_layout, container, false);
+        this.mosaicView = (MosaicView) view.findViewById(R.id.mosaicView);
+        this.mosaicView.setImageBitmap(this.image);
+        this.mosaicView.setMosaicItem(new MosaicItem(R.drawable.blue_mosoic, 0, MosaicType.BLUR));
+        this.mLoadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
+        this.mLoadingView.setVisibility(8);
+        this.mosaicsView = (ImageView) view.findViewById(R.id.backgroundView);
+        this.back = BitmapUtil.blur(this.image);
+        this.mosaicsView.setImageBitmap(this.back);
+        this.mZoomSeekbardf = (SeekBar) view.findViewById(R.id.eraseSize);
+        this.mZoomSeekbardf.setVisibility(8);
+        this.mosaicSize = (SeekBar) view.findViewById(R.id.mosaicSize);
+        this.mosaicContainer = (RecyclerView) view.findViewById(R.id.rvMosaic);
+        this.mosaicContainer.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.mosaicContainer.setHasFixedSize(true);
+        this.mosaicContainer.setAdapter(new MosaicAdapter(getContext(), this));
+        view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MosaicDialogFragment.this.new SaveMosaicTask_newdf().execute(new Void[0]);
+            }
+        });
+        view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MosaicDialogFragment.this.d(false, false);
+            }
+        });
+        this.mosaicSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Rebuild the brush paints with the new brush size
+                MosaicView mosaic = MosaicDialogFragment.this.mosaicView;
+                mosaic.currentPath = new Path();
+                mosaic.isDrawing = false;
+                mosaic.erasePaint.setAntiAlias(true);
+                mosaic.erasePaint.setDither(true);
+                mosaic.erasePaint.setStyle(Paint.Style.FILL);
+                mosaic.erasePaint.setStrokeJoin(Paint.Join.ROUND);
+                mosaic.erasePaint.setStrokeCap(Paint.Cap.ROUND);
+                mosaic.erasePaint.setStrokeWidth(mosaic.brushSize);
+                mosaic.erasePaint.setMaskFilter(new BlurMaskFilter(15.0F, BlurMaskFilter.Blur.NORMAL));
+                mosaic.erasePaint.setStrokeWidth(mosaic.brushSize);
+                mosaic.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                mosaic.erasePaint.setStyle(Paint.Style.STROKE);
+                mosaic.drawPaint.setAntiAlias(true);
+                mosaic.drawPaint.setDither(true);
+                mosaic.drawPaint.setStyle(Paint.Style.FILL);
+                mosaic.drawPaint.setStrokeJoin(Paint.Join.ROUND);
+                mosaic.drawPaint.setStrokeCap(Paint.Cap.ROUND);
+                mosaic.drawPaint.setStrokeWidth(mosaic.brushSize);
+                mosaic.drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+                mosaic.drawPaint.setStyle(Paint.Style.STROKE);
+                mosaic.drawPaint.setStrokeWidth(mosaic.brushSize);
+                mosaic.invalidate();
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                MosaicDialogFragment.this.mosaicView.setBrushBitmapSize(i + 25);
+            }
+        });
+        view.findViewById(R.id.undo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MosaicView mosaic = MosaicDialogFragment.this.mosaicView;
+                if (!mosaic.undoStack.empty()) {
+                    BrushView.DrawnPath drawnPath = mosaic.undoStack.pop();
+                    mosaic.redoStack.push(drawnPath);
+                    mosaic.paths.remove(drawnPath);
+                    mosaic.invalidate();
+                }
+                mosaic.undoStack.empty();
+            }
+        });
+        view.findViewById(R.id.redo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MosaicView mosaic = MosaicDialogFragment.this.mosaicView;
+                if (!mosaic.redoStack.empty()) {
+                    BrushView.DrawnPath drawnPath = mosaic.redoStack.pop();
+                    mosaic.paths.push(drawnPath);
+                    mosaic.undoStack.push(drawnPath);
+                    mosaic.invalidate();
+                }
+                mosaic.redoStack.empty();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.image.recycle();
+        this.image = null;
+        this.back.recycle();
+        this.back = null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (this.i != null) {
+            this.i.getWindow().setLayout(-1, -1);
+            this.i.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+
+}

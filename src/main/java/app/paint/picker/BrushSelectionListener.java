@@ -1,0 +1,4 @@
+package app.paint.picker;
+
+public interface BrushSelectionListener {
+}

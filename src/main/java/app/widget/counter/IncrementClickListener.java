@@ -1,0 +1,23 @@
+package app.widget.counter;
+
+import android.view.View;
+
+import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton;
+
+/**
+ * The increment button listener.
+ */
+public class IncrementClickListener implements View.OnClickListener {
+
+    public final ElegantNumberButton button;
+
+    public IncrementClickListener(ElegantNumberButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int value = Integer.valueOf(button.i.getText().toString());
+        button.setNumber(String.valueOf(value + 1), true);
+    }
+}

@@ -1,0 +1,4 @@
+package cyretor.callback;
+
+public interface SplashCallback {
+}
