@@ -32,7 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.config.AdIds;
+import app.editor.config.AdConfig;
 import app.features.collage.AlternateCollageLayout;
 import app.features.collage.CollageLine;
 import app.features.collage.DefaultCollageLayout;
@@ -54,8 +54,8 @@ import app.features.collage.layout.template.SixPieceTemplateLayout;
 import app.features.collage.layout.template.ThreePieceTemplateLayout;
 import app.features.collage.layout.template.TwoPieceTemplateLayout;
 import app.features.picker.util.PickerConstants;
-import b.e.c.a.a.f.f_2;
-import b.f.b.b.c.l.n;
+import android.graphics.drawable.Animatable;
+import com.google.android.gms.common.internal.Objects;
 
 import app.rating.DialogCancelListener;
 import app.rating.PermissionSettingsListener;
@@ -89,7 +89,6 @@ public class EditorUtils {
 
     public static LinearLayout nativeAdContainer;
 
-    public static b.f.b.b.c.m.a_2 gmsComponent;
 
     public static Boolean hasServicesUpdater;
 
@@ -270,7 +269,7 @@ public class EditorUtils {
     }
 
     public static void loadNativeAd(Context context, NativeAdLayout nativeAdLayout, TextView nativeAdBtn) {
-        nativeAd = new NativeAd(context, AdIds.nativeAdId);
+        nativeAd = new NativeAd(context, AdConfig.nativeFb);
         ("----ads cek-" + nativeAd).toString();
         NativeAdListener nativeAdListener = new NativeAdFillListener(context, nativeAdLayout, nativeAdBtn);
         nativeAd.setAdListener(nativeAdListener);
@@ -281,7 +280,7 @@ public class EditorUtils {
     public static NativeAd nativeAd;
 
     public static void loadNativeBannerAd(final Activity activity) {
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, "" + AdIds.nativeBannerAdId);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, "" + AdConfig.fbBannerNative);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
@@ -968,8 +967,8 @@ public class EditorUtils {
         return colorList;
     }
 
-    public static boolean anyRunning(f_2... components) {
-        for (f_2 component : components) {
+    public static boolean anyRunning(Animatable... components) {
+        for (Animatable component : components) {
             if (component.isRunning()) {
                 return true;
             }
@@ -977,28 +976,28 @@ public class EditorUtils {
         return false;
     }
 
-    public static void startAll(f_2... components) {
-        for (f_2 component : components) {
+    public static void startAll(Animatable... components) {
+        for (Animatable component : components) {
             component.start();
         }
     }
 
-    public static void stopAll(f_2... components) {
-        for (f_2 component : components) {
+    public static void stopAll(Animatable... components) {
+        for (Animatable component : components) {
             component.stop();
         }
     }
 
     @TargetApi(26)
     public static boolean isPlayServicesSupported(Context context) {
-        return isWearDevice(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || isCnGoogleSupported(context) && !b.f.b.b.c.o.f_2.a0());
+        return isWearDevice(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || isCnGoogleSupported(context) && !com.google.android.gms.common.util.PlatformVersion.isAtLeastO());
     }
 
     @TargetApi(20)
     public static boolean isWearDevice(Context context) {
         PackageManager packageManager = context.getPackageManager();
         if (isWatchDevice == null) {
-            isWatchDevice = b.f.b.b.c.o.f_2.Y()
+            isWatchDevice = com.google.android.gms.common.util.PlatformVersion.isAtLeastKitKatWatch()
                     && packageManager.hasSystemFeature(
                     PackageManager.FEATURE_WATCH);
         }
@@ -1017,7 +1016,7 @@ public class EditorUtils {
     @TargetApi(21)
     public static boolean isCnGoogleSupported(Context context) {
         if (isCnGoogleSupported == null) {
-            isCnGoogleSupported = b.f.b.b.c.o.f_2.Z()
+            isCnGoogleSupported = com.google.android.gms.common.util.PlatformVersion.isAtLeastLollipop()
                     && context.getPackageManager().hasSystemFeature("cn.google");
         }
         return isCnGoogleSupported;
@@ -1027,37 +1026,25 @@ public class EditorUtils {
     public static <T, TResult, TException extends Throwable> TResult executeWithRedirects(
             int redirects,
             T input,
-            b.f.b.a.e.c_2<T, TResult, TException> fn,
-            b.f.b.a.f.n.a_2<T, TResult> predicate)
+            com.google.android.datatransport.runtime.retries.Function<T, TResult, TException> fn,
+            com.google.android.datatransport.runtime.retries.RetryStrategy<T, TResult> predicate)
             throws TException {
         if (redirects < 1) {
-            return fn.a(input);
+            return fn.apply(input);
         }
 
         TResult result;
         do {
-            result = fn.a(input);
+            result = fn.apply(input);
 
-            b.f.b.a.e.d_2 ad = (b.f.b.a.e.d_2) predicate;
-            b.f.b.a.e.e_2.a_2 request = (b.f.b.a.e.e_2.a_2) input;
-            b.f.b.a.e.e_2.b_2 response = (b.f.b.a.e.e_2.b_2) result;
-
-            URL redirectUrl = response.b;
-            if (redirectUrl != null) {
-                logFormatted("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-
-                b.f.b.a.e.e_2.a_2 newInput = new b.f.b.a.e.e_2.a_2(response.b, request.b, request.c);
-                input = (T) newInput;
-            } else {
-                input = null;
-            }
+            input = predicate.shouldRetry(input, result);
         } while (input != null && --redirects >= 1);
 
         return result;
     }
 
-    public static n newResultWrapper(Object object){
-        return new n(object,null);
+    public static Objects.ToStringHelper newResultWrapper(Object object){
+        return Objects.toStringHelper(object);
     }
 
     public static boolean objectsEqual(Object one, Object two) {
@@ -1158,7 +1145,7 @@ public class EditorUtils {
             String hexString = Integer.toHexString(actualType);
             StringBuilder sb = new StringBuilder(hexString.length() + 46);
             sb.append("Expected size ").append(expectedType).append(" got ").append(actualType).append(" (0x").append(hexString).append(")");
-            throw new b.f.b.b.c.l.p.a_2(sb.toString(), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 
@@ -1181,18 +1168,18 @@ public class EditorUtils {
         int blockSize = readSize(parcel, header);
         int start = parcel.dataPosition();
         if ((header & 0xffff) != 20293) {
-            throw new b.f.b.b.c.l.p.a_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
         int end = blockSize + start;
         if (end < start || end > parcel.dataSize()) {
-            throw new b.f.b.b.c.l.p.a_2("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
         }
         return end;
     }
 
     public static void checkNoOverread(Parcel parcel, int start) {
         if (parcel.dataPosition() != start) {
-            throw new b.f.b.b.c.l.p.a_2("Overread allowed size end=" + start, parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Overread allowed size end=" + start, parcel);
         }
     }
 
@@ -1201,7 +1188,7 @@ public class EditorUtils {
             String hexString = Integer.toHexString(actualDataLength);
             StringBuilder sb = new StringBuilder(hexString.length() + 46);
             sb.append("Expected size ").append(expectedDataLength).append(" got ").append(actualDataLength).append(" (0x").append(hexString).append(")");
-            throw new b.f.b.b.c.l.p.a_2(sb.toString(), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(sb.toString(), parcel);
         }
     }
 

@@ -48,23 +48,23 @@ public final class NativeAdInlineListener implements NativeAdListener {
         LayoutInflater inflater = LayoutInflater.from(activity);
 
         // Inflate native ad layout
-        adContainer.addView(EditorUtils.nativeBannerContainer =
+        adContainer.addView(EditorUtils.nativeAdContainer =
                 (LinearLayout) inflater.inflate(R.layout.fb_native, adContainer, false));
 
         // Setup ad choices container
-        LinearLayout adChoicesContainer = EditorUtils.nativeBannerContainer.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = EditorUtils.nativeAdContainer.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, EditorUtils.nativeAd, adContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Setup ad components
-        AdIconView adIconView = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_icon);
-        TextView adTitle = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_title);
-        MediaView adMedia = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_media);
-        TextView adSocialContext = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_social_context);
-        TextView adBody = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_body);
-        TextView adSponsoredLabel = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button adCallToAction = EditorUtils.nativeBannerContainer.findViewById(R.id.native_ad_call_to_action);
+        AdIconView adIconView = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_icon);
+        TextView adTitle = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_title);
+        MediaView adMedia = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_media);
+        TextView adSocialContext = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_social_context);
+        TextView adBody = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_body);
+        TextView adSponsoredLabel = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
+        Button adCallToAction = EditorUtils.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set ad content
         adTitle.setText(EditorUtils.nativeAd.getAdvertiserName());
@@ -79,7 +79,7 @@ public final class NativeAdInlineListener implements NativeAdListener {
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
 
-        EditorUtils.nativeAd.registerViewForInteraction(EditorUtils.nativeBannerContainer,
+        EditorUtils.nativeAd.registerViewForInteraction(EditorUtils.nativeAdContainer,
                 adMedia, adIconView, clickableViews);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import app.editor.features.text.TextEditorDialogFragment;
 
 import app.ads.EditorUtils;
 
@@ -16,7 +17,7 @@ import com.editphoto.photoeditorpro.photoeffects.R;
 import java.util.List;
 import java.util.Objects;
 
-public class FontAdapter extends RecyclerView.d_2 {
+public class FontAdapter extends RecyclerView.Adapter {
 
     public List<String> fonts;
     public FontSelectionListener listener;
@@ -31,16 +32,16 @@ public class FontAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public FontViewHolder d(ViewGroup parent, int viewType) {
+    public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.fopter, parent, false);
         return new FontViewHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fontHolder = (FontViewHolder) holder;
         String font = fonts.get(position);
-        EditorUtils.applyFontFromAssets(context, fontHolder.titleView, font);
+        EditorUtils.setTypefaceFromAssets(context, fontHolder.titleView, font);
 
         fontHolder.wrapper.setBackground(selectedPosition != position ?
                 context.getResources().getDrawable(R.drawable.border_black_view) :
@@ -48,19 +49,19 @@ public class FontAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return fonts.size();
     }
 
     public interface FontSelectionListener {
     }
 
-    public class FontViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class FontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleView;
         public ConstraintLayout wrapper;
 
@@ -73,19 +74,19 @@ public class FontAdapter extends RecyclerView.d_2 {
 
         @Override
         public void onClick(View view) {
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
             if (listener != null) {
                 int position = selectedPosition;
                 // The listener is always the text editor dialog.
-                TextEditorFragment editor = (TextEditorFragment) listener;
-                String font = EditorUtils.getFontNames().get(position);
-                EditorUtils.applyFontFromAssets(Objects.requireNonNull(editor.getContext()), editor.previewText,
-                        EditorUtils.getFontNames().get(position));
+                TextEditorDialogFragment editor = (TextEditorDialogFragment) listener;
+                String font = EditorUtils.getFontFileNames().get(position);
+                EditorUtils.setTypefaceFromAssets(Objects.requireNonNull(editor.getContext()), editor.previewText,
+                        EditorUtils.getFontFileNames().get(position));
                 Sticker sticker = editor.sticker;
                 sticker.fontName = font;
                 sticker.fontIndex = position;
             }
-            a_6.a();
+            notifyDataSetChanged();
         }
     }
 

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import app.editor.features.text.TextEditorDialogFragment;
 
 import com.editphoto.photoeditorpro.photoeffects.R;
 
 import java.util.List;
 
-public class ShadowAdapter extends RecyclerView.d_2 {
+public class ShadowAdapter extends RecyclerView.Adapter {
 
     public List<Sticker.ShadowStyle> shadowStyles;
     public ShadowSelectionListener listener;
@@ -28,13 +29,13 @@ public class ShadowAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public ShadowViewHolder d(ViewGroup parent, int viewType) {
+    public ShadowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.shadapter, parent, false);
         return new ShadowViewHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShadowViewHolder shadowHolder = (ShadowViewHolder) holder;
         Sticker.ShadowStyle shadowStyle = shadowStyles.get(position);
 
@@ -46,19 +47,19 @@ public class ShadowAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return shadowStyles.size();
     }
 
     public interface ShadowSelectionListener {
     }
 
-    public class ShadowViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class ShadowViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView textView;
         public ConstraintLayout wrapper;
 
@@ -72,9 +73,9 @@ public class ShadowAdapter extends RecyclerView.d_2 {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 // The listener is always the text editor dialog.
-                TextEditorFragment editor = (TextEditorFragment) listener;
+                TextEditorDialogFragment editor = (TextEditorDialogFragment) listener;
                 Sticker.ShadowStyle shadowStyle = Sticker.createShadowPresets().get(position);
                 editor.previewText.setShadowLayer(shadowStyle.radius, shadowStyle.dx, shadowStyle.dy, shadowStyle.color);
                 editor.previewText.invalidate();
@@ -82,8 +83,8 @@ public class ShadowAdapter extends RecyclerView.d_2 {
                 sticker.shadowStyle = shadowStyle;
                 sticker.shadowIndex = position;
             }
-            selectedPosition = e();
-            a_6.a();
+            selectedPosition = getAdapterPosition();
+            notifyDataSetChanged();
         }
     }
 

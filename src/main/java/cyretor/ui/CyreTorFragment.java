@@ -1,6 +1,6 @@
 package cyretor.ui;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import app.paint.picker.ColorSelectionListener;
 
 import com.editphoto.photoeditorpro.photoeffects.R;
 
-public class CyreTorFragment extends b_2 implements ColorSelectionListener {
+public class CyreTorFragment extends DialogFragment implements ColorSelectionListener {
     public ImageView previewView;
     public RecyclerView colorList;
     public Bitmap sourceBitmap;
@@ -34,13 +34,13 @@ public class CyreTorFragment extends b_2 implements ColorSelectionListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        i.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        i.getWindow().setFlags(
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -77,7 +77,7 @@ public class CyreTorFragment extends b_2 implements ColorSelectionListener {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(-1, -1);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));

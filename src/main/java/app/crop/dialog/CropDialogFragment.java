@@ -41,12 +41,12 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
     }
 
     @Override
-    public void onRatioSelected(b.i.a.a_2 ratio) {
+    public void onRatioSelected(app.geometry.AspectRatio ratio) {
         // A 10:10 entry stands for free cropping
-        if (ratio.a == 10 && ratio.b == 10) {
+        if (ratio.width == 10 && ratio.height == 10) {
             cropView.setCropMode(Crop_ImageView.CropMode.FREE);
         } else {
-            cropView.setCustomRatio(ratio.a, ratio.b);
+            cropView.setCustomRatio(ratio.width, ratio.height);
         }
     }
 

@@ -19,7 +19,7 @@ public class RatioAdapter extends RecyclerView.Adapter {
     public RatioItem selectedRatio;
 
     public interface RatioSelectionListener {
-        void onRatioSelected(b.i.a.a_2 aspectRatio);
+        void onRatioSelected(app.geometry.AspectRatio aspectRatio);
     }
 
     public class RatioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.crop.dialog;
 
-public class RatioItem extends b.i.a.a_2 {
+public class RatioItem extends app.geometry.AspectRatio {
     public int iconPressedRes;
     public int iconRes;
 

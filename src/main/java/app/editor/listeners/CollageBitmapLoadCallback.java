@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Each loaded bitmap is added to the given list; once all expected bitmaps are loaded
  * they are handed to the collage view of the activity.
  */
-public class CollageBitmapLoadCallback implements b.h.a.d0 {
+public class CollageBitmapLoadCallback implements com.squareup.picasso.Target {
     public final Collage_Activity activity;
     public final ArrayList loadedBitmaps;
     public final int expectedCount;
@@ -31,7 +31,7 @@ public class CollageBitmapLoadCallback implements b.h.a.d0 {
      * @param from   where the bitmap was loaded from
      */
     @Override
-    public void b(Bitmap bitmap, b.h.a.u.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         float maxDimension = Math.max(width / width, height / width);
@@ -58,6 +58,10 @@ public class CollageBitmapLoadCallback implements b.h.a.d0 {
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
+    public void onBitmapFailed(Exception e, Drawable drawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

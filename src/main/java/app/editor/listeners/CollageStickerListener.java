@@ -2,14 +2,14 @@ package app.editor.listeners;
 
 import com.editphoto.photoeditorpro.photoeffects.activities.Collage_Activity;
 
-import app.editor.features.text.Sticker;
-import app.editor.features.text.TextEditorDialog;
-import app.editor.sticker.BitmapSticker;
+import cyretor.picker.Sticker;
+import app.editor.features.text.TextEditorDialogFragment;
+import app.editor.stickers.BitmapSticker;
 
 /**
  * Adds a BitmapSticker to the collage view when one is selected; goes back when the view has no stickers.
  */
-public class CollageStickerListener implements TextEditorDialog.StickerListener {
+public class CollageStickerListener implements TextEditorDialogFragment.StickerListener {
 
     public final Collage_Activity activity;
 
@@ -18,12 +18,12 @@ public class CollageStickerListener implements TextEditorDialog.StickerListener 
     }
 
     @Override
-    public void onStickerSelected(Sticker sticker) {
+    public void onTextAdded(Sticker sticker) {
         activity.collageView.addSticker(new BitmapSticker(activity.getApplicationContext(), sticker));
     }
 
     @Override
-    public void onStickersEmpty() {
+    public void onStickersCleared() {
         if (activity.collageView.getStickers().isEmpty()) activity.onBackPressed();
     }
 }

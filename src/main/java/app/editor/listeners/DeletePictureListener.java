@@ -31,7 +31,7 @@ public class DeletePictureListener implements DialogInterface.OnClickListener {
         file.delete();
         CreationAdapter.items.remove(position);
         adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        adapter.a_6.a();
+        adapter.notifyDataSetChanged();
         Toast.makeText(adapter.activity, "Picture Delete Successfully", 0).show();
     }
 

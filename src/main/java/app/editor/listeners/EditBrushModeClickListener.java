@@ -5,7 +5,7 @@ import android.view.View;
 import com.editphoto.photoeditorpro.photoeffects.R;
 import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
-import app.common.ColorHelper;
+import common.helpers.ColorHelper;
 import app.paint.picker.ColorAdapter;
 
 /**
@@ -26,11 +26,11 @@ public class EditBrushModeClickListener implements View.OnClickListener {
         activity.colorRecyclerView.setVisibility(View.VISIBLE);
         ColorAdapter adapter = (ColorAdapter) activity.colorRecyclerView.getAdapter();
         adapter.selectedPosition = 0;
-        activity.colorRecyclerView.j0(0);
+        activity.colorRecyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
 
         //Hide the style brush list
-        activity.styleRecyclerView.setVisibility(View.GONE);
+        activity.eraserSeekBar.setVisibility(View.GONE);
         //Hide the magic brush list
         activity.magicRecyclerView.setVisibility(View.GONE);
 
@@ -43,8 +43,8 @@ public class EditBrushModeClickListener implements View.OnClickListener {
         activity.drawTab.setBackground(activity.getResources().getDrawable(R.drawable.border_bottom));
         ColorHelper.applyColor(activity, R.color.colorAccent, activity.drawTab);
 
-        activity.drawingController.drawingView.setDrawMode(2);
-        activity.drawingController.setBrushDrawingMode(true);
+        activity.photoEditor.brushDrawingView.setDrawMode(2);
+        activity.photoEditor.setBrushDrawingMode(true);
         activity.brushSizeSeekBar.setProgress(20);
     }
 }

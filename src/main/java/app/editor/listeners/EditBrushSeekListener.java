@@ -20,7 +20,7 @@ public class EditBrushSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
         // Update eraser size according to seekBar
-        DrawingView drawingView = activity.drawingController.drawingView;
+        DrawingView drawingView = activity.photoEditor.brushDrawingView;
         if (drawingView != null) {
             drawingView.setBrushEraserSize((float) progress);
         }
@@ -33,6 +33,6 @@ public class EditBrushSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.drawingController.applyEraser();
+        activity.photoEditor.brushEraser();
     }
 }

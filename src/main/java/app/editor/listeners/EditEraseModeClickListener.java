@@ -5,9 +5,9 @@ import android.view.View;
 import com.editphoto.photoeditorpro.photoeffects.R;
 import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
-import app.common.ColorHelper;
-import app.editor.core.BrushPack;
-import app.editor.core.DrawingController;
+import common.helpers.ColorHelper;
+import app.photo.editor.core.model.BrushPack;
+import app.editor.core.PhotoEditor;
 import app.paint.picker.BrushAdapter;
 
 /**
@@ -26,7 +26,7 @@ public class EditEraseModeClickListener implements View.OnClickListener {
         activity.brushSizeSeekBar.setVisibility(View.VISIBLE);
         // Hide the color list and the style brush list, show the magic brush list
         activity.colorRecyclerView.setVisibility(View.GONE);
-        activity.styleRecyclerView.setVisibility(View.GONE);
+        activity.eraserSeekBar.setVisibility(View.GONE);
         activity.magicRecyclerView.setVisibility(View.VISIBLE);
 
         // Highlight the magic brush tab
@@ -39,14 +39,14 @@ public class EditEraseModeClickListener implements View.OnClickListener {
         ColorHelper.applyColor(activity, R.color.unselected_color, activity.drawTab);
 
         // Select the first magic brush
-        DrawingController controller = activity.drawingController;
-        BrushPack brushPack = (BrushPack) BrushAdapter.callp3(activity.getApplicationContext()).get(0);
-        controller.drawingView.setCurrentMagicBrush(brushPack);
-        activity.drawingController.drawingView.setDrawMode(3);
-        activity.drawingController.setBrushDrawingMode(true);
+        PhotoEditor controller = activity.photoEditor;
+        BrushPack brushPack = (BrushPack) BrushAdapter.loadBrushPacks(activity.getApplicationContext()).get(0);
+        controller.brushDrawingView.setCurrentMagicBrush(brushPack);
+        activity.photoEditor.brushDrawingView.setDrawMode(3);
+        activity.photoEditor.setBrushDrawingMode(true);
         BrushAdapter adapter = (BrushAdapter) activity.magicRecyclerView.getAdapter();
         adapter.selectedPosition = 0;
-        activity.magicRecyclerView.j0(0);
+        activity.magicRecyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
     }
 }

@@ -19,7 +19,7 @@ public class EditSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        DrawingView drawingView = activity.drawingController.drawingView;
+        DrawingView drawingView = activity.photoEditor.brushDrawingView;
         if (drawingView != null) {
             drawingView.setBrushSize((float) (progress + 10));
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
-import app.editor.features.text.TextEditorDialog;
+import app.editor.features.text.TextEditorDialogFragment;
 
 /**
  * Opens the text editor dialog for adding a sticker to the main canvas.
@@ -20,11 +20,11 @@ public class EditStickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.stickerView.setHandlingSticker(null);
+        activity.photoEditorView.setHandlingSticker(null);
         // Show the text editor dialog and listen for its result.
-        activity.textEditorDialog = TextEditorDialog.show(activity);
+        activity.textEditorDialogFragment = TextEditorDialogFragment.show(activity);
         TextStickerCallback callback = new TextStickerCallback(activity);
         activity.textEditorListener = callback;
-        activity.textEditorDialog.stickerListener = callback;
+        activity.textEditorDialogFragment.stickerListener = callback;
     }
 }

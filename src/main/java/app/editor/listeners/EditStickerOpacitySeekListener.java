@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
-import app.editor.sticker.EditableSticker;
+import app.editor.stickers.EditableSticker;
 
 /**
  * Sets the sticker opacity level when its slider is engaged.
@@ -19,7 +19,7 @@ public class EditStickerOpacitySeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        EditableSticker currentEditSticker = activity.stickerView.getCurrentSticker();
+        EditableSticker currentEditSticker = activity.photoEditorView.getCurrentSticker();
         if (currentEditSticker != null) {
             currentEditSticker.setOpacity(progress);
         }

@@ -17,7 +17,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import app.editor.features.picker.utils.PickerConstants;
+import app.features.picker.util.PickerConstants;
 import app.ads.EditorUtils;
 
 /**

@@ -24,19 +24,19 @@ public class ResetToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hide the other panels and show the eraser seek bar
-        activity.filterLayout.setVisibility(View.GONE);
-        activity.adjustLayout.setVisibility(View.GONE);
+        activity.brushSizeSeekBar.setVisibility(View.GONE);
+        activity.colorRecyclerView.setVisibility(View.GONE);
         activity.eraserSeekBar.setVisibility(View.VISIBLE);
-        activity.stickerLayout.setVisibility(View.GONE);
+        activity.magicRecyclerView.setVisibility(View.GONE);
 
         // "DeSelect" the other tools
-        activity.filterButton.setBackgroundResource(0);
-        ColorHelper.applyColor(activity, R.color.unselected_color, activity.filterButton);
-        activity.adjustButton.setBackgroundResource(0);
-        ColorHelper.applyColor(activity, R.color.unselected_color, activity.adjustButton);
-        activity.stickerButton.setBackgroundResource(0);
-        ColorHelper.applyColor(activity, R.color.unselected_color, activity.stickerButton);
-        activity.eraserImage.setImageResource(R.drawable.erase_selected);
+        activity.styleTab.setBackgroundResource(0);
+        ColorHelper.applyColor(activity, R.color.unselected_color, activity.styleTab);
+        activity.magicTab.setBackgroundResource(0);
+        ColorHelper.applyColor(activity, R.color.unselected_color, activity.magicTab);
+        activity.drawTab.setBackgroundResource(0);
+        ColorHelper.applyColor(activity, R.color.unselected_color, activity.drawTab);
+        activity.eraseButton.setImageResource(R.drawable.erase_selected);
 
         activity.photoEditor.brushEraser();
         activity.eraserSeekBar.setProgress(20);

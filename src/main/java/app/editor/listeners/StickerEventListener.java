@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 
-import app.editor.features.text.Sticker;
+import cyretor.picker.Sticker;
 import app.editor.features.text.TextEditorDialogFragment;
 import app.editor.stickers.BitmapSticker;
 import app.editor.stickers.EditableSticker;
@@ -80,7 +80,7 @@ public class StickerEventListener implements StickerView.StickerListenerAdapter 
             Sticker stickerText = ((BitmapSticker) sticker).stickerText;
             TextEditorDialogFragment editTextFragment = new TextEditorDialogFragment();
             editTextFragment.sticker = stickerText;
-            editTextFragment.g(activity.q(), "TextEditorDialogFragment");
+            editTextFragment.show(activity.getSupportFragmentManager(), "TextEditorDialogFragment");
             activity.textEditorDialogFragment = editTextFragment;
             activity.textEditorListener = new TextEditorDialogFragment.StickerListener() {
 

@@ -71,7 +71,7 @@ public class StickerPagerAdapter extends PagerAdapter {
                 rv.setAdapter(new StickerAdapter(activity.getApplicationContext(), EditorUtils.getOtherStickers(), position, activity));
                 break;
             case 11:
-                rv.setAdapter(new StickerAdapter(activity.getApplicationContext(), EditorUtils.getMoreStickers(), position, activity));
+                rv.setAdapter(new StickerAdapter(activity.getApplicationContext(), EditorUtils.getMuscleStickers(), position, activity));
                 break;
             case 12:
                 rv.setAdapter(new StickerAdapter(activity.getApplicationContext(), EditorUtils.getTatooStickers(), position, activity));

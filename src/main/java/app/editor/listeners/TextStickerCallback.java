@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import app.editor.features.text.Sticker;
+import cyretor.picker.Sticker;
 import app.editor.features.text.TextEditorDialogFragment;
 import app.editor.stickers.BitmapSticker;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.view.helper.ColorHelper;
+import common.helpers.ColorHelper;
 import app.ads.EditorUtils;
 
 import com.editphoto.photoeditorpro.photoeffects.R;
@@ -90,10 +90,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         @Override
         public void onClick(View v) {
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
             listener.onBackgroundSelected(items.get(selectedPosition));
             // redraw all items so the selection border moves
-            BackgroundAdapter.this.a_6.a();
+            BackgroundAdapter.this.notifyDataSetChanged();
         }
     }
 

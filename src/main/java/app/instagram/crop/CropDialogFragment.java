@@ -28,8 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.geometry.AspectRatio;
-import app.photo.editor.core.bitmap.BitmapUtil;
-import app.photo.editor.core.mode.EditMode;
+import app.tools.EditMode;
 import app.paint.picker.ColorAdapter;
 import app.paint.picker.ColorSelectionListener;
 import app.crop.dialog.RatioAdapter;
@@ -263,7 +262,7 @@ public class CropDialogFragment extends DialogFragment implements
 
         @Override
         public Bitmap doInBackground(Bitmap... params) {
-            Bitmap blurBitmap = BitmapUtil.blur(params[0]);
+            Bitmap blurBitmap = params[0].copy(Bitmap.Config.ARGB_8888, true);
             params[0].recycle();
             params[0] = null;
             return blurBitmap;

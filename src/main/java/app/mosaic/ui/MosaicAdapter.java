@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.helpers.ColorHelper;
-import app.util.BitmapUtil;
+import app.editor.imaging.BitmapHelper;
 import app.ads.EditorUtils;
 
 import com.bumptech.glide.Glide;
@@ -79,14 +79,14 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
         @Override
         public void onClick(View view) {
-            MosaicAdapter.this.selectedPosition = e();
+            MosaicAdapter.this.selectedPosition = getAdapterPosition();
             if (MosaicAdapter.this.selectedPosition < MosaicAdapter.this.items.size()) {
                 MosaicItem mosaicItem = MosaicAdapter.this.items.get(MosaicAdapter.this.selectedPosition);
                 // The listener is the mosaic dialog hosting this adapter
                 MosaicDialogFragment fragment = (MosaicDialogFragment) MosaicAdapter.this.listener;
                 MosaicType mosaicType = mosaicItem.type;
                 if (mosaicType == MosaicType.BLUR) {
-                    fragment.back = BitmapUtil.blur(fragment.image);
+                    fragment.back = BitmapHelper.blur(fragment.image);
                     fragment.mosaicsView.setImageBitmap(fragment.back);
                 } else if (mosaicType == MosaicType.MOSAIC) {
                     Bitmap bm = fragment.image;
@@ -124,7 +124,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
                 fragment.mosaicView.setMosaicItem(mosaicItem);
             }
             // Redraw the items so the selection border moves
-            MosaicAdapter.this.a_6.a();
+            MosaicAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -26,7 +26,7 @@ import app.brush.BrushView;
 import app.mosaic.ui.MosaicAdapter.MosaicItem;
 import app.mosaic.ui.MosaicAdapter.MosaicSelectListener;
 import app.mosaic.ui.MosaicAdapter.MosaicType;
-import app.util.BitmapUtil;
+import app.editor.imaging.BitmapHelper;
 import app.tools.EditMode;
 
 import com.editphoto.photoeditorpro.photoeffects.R;
@@ -82,7 +82,7 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
             Edit_Activity activity = (Edit_Activity) MosaicDialogFragment.this.host;
             activity.photoEditorView.setImageSource(result);
             activity.currentMode = EditMode.NONE;
-            MosaicDialogFragment.this.d(false, false);
+            MosaicDialogFragment.this.dismiss();
         }
     }
 
@@ -102,7 +102,7 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.i.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
@@ -113,8 +113,8 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.i.getWindow().requestFeature(1);
-        this.i.getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().setFlags(1024, 1024);
         View view = inflater.inflate(R.layout.mosaic_layout, container, false);
         this.mosaicView = (MosaicView) view.findViewById(R.id.mosaicView);
         this.mosaicView.setImageBitmap(this.image);
@@ -122,7 +122,7 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
         this.mLoadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
         this.mLoadingView.setVisibility(8);
         this.mosaicsView = (ImageView) view.findViewById(R.id.backgroundView);
-        this.back = BitmapUtil.blur(this.image);
+        this.back = BitmapHelper.blur(this.image);
         this.mosaicsView.setImageBitmap(this.back);
         this.mZoomSeekbardf = (SeekBar) view.findViewById(R.id.eraseSize);
         this.mZoomSeekbardf.setVisibility(8);
@@ -140,7 +140,7 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MosaicDialogFragment.this.d(false, false);
+                MosaicDialogFragment.this.dismiss();
             }
         });
         this.mosaicSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -222,9 +222,9 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
     @Override
     public void onStart() {
         super.onStart();
-        if (this.i != null) {
-            this.i.getWindow().setLayout(-1, -1);
-            this.i.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
         }
     }
 

@@ -17,7 +17,7 @@ public class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int value = Integer.valueOf(button.i.getText().toString());
+        int value = Integer.valueOf(button.getNumber());
         button.setNumber(String.valueOf(value - 1), true);
     }
 }

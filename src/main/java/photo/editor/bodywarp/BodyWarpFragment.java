@@ -29,20 +29,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import a.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.texUtils.TextureRenderer;
 import org.wysaid.view.ImageGLSurfaceView;
-import photo.editor.mode.EditMode;
+import app.tools.EditMode;
 import photo.editor.sticker.CirclePointSticker;
-import photo.editor.sticker.EditableSticker;
+import app.editor.stickers.EditableSticker;
 import photo.editor.sticker.IconSticker;
 import photo.editor.sticker.StickerListener;
 import photo.editor.sticker.icon.ZoomIconRenderer;
 import app.ads.EditorUtils;
 import photo.editor.view.ResultBitmapCallback;
 
-public class BodyWarpFragment extends a.m.a.b_2 {
+public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
     public ImageGLSurfaceView glSurfaceView;
     public pe_PhotoEditorView photoEditorView;
     public List<ToolItem> toolItems;
@@ -94,10 +94,10 @@ public class BodyWarpFragment extends a.m.a.b_2 {
                 case R.id.wrapHip:
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_hip", true)) {
                         final View view = LayoutInflater.from(getContext()).inflate(R.layout.hiptruction, contentView, false);
-                        final g_2.a_2 builder = new g_2.a_2(getContext());
-                        builder.a_6.h = false;
-                        builder.b(view);
-                        final g_2 dialog = builder.a();
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(view);
+                        final AlertDialog dialog = builder.create();
                         view.findViewById(R.id.btnDone).setOnClickListener(new HipHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
@@ -116,10 +116,10 @@ public class BodyWarpFragment extends a.m.a.b_2 {
                 case R.id.wrapBoobs:
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_boob", true)) {
                         View view2 = LayoutInflater.from(getContext()).inflate(R.layout.boobstruction, contentView, false);
-                        final g_2.a_2 builder = new g_2.a_2(getContext());
-                        builder.a_6.h = false;
-                        builder.b(view2);
-                        final g_2 dialog = builder.a();
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(view2);
+                        final AlertDialog dialog = builder.create();
                         view2.findViewById(R.id.btnDone).setOnClickListener(new BoobHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
@@ -141,10 +141,10 @@ public class BodyWarpFragment extends a.m.a.b_2 {
 
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_face", true)) {
                         final View c = LayoutInflater.from(getContext()).inflate(R.layout.chintruction, contentView, false);
-                        final g_2.a_2 builder = new g_2.a_2(getContext());
-                        builder.a_6.h = false;
-                        builder.b(c);
-                        final g_2 dialog = builder.a();
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(c);
+                        final AlertDialog dialog = builder.create();
                         c.findViewById(R.id.btnDone).setOnClickListener(new FaceHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
@@ -165,10 +165,10 @@ public class BodyWarpFragment extends a.m.a.b_2 {
                 case R.id.wrapWaist:
                     if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_waise", true)) {
                         final View c = LayoutInflater.from(getContext()).inflate(R.layout.waisstruction, contentView, false);
-                        final g_2.a_2 builder = new g_2.a_2(getContext());
-                        builder.a_6.h = false;
-                        builder.b(c);
-                        final g_2 dialog = builder.a();
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(c);
+                        final AlertDialog dialog = builder.create();
                         c.findViewById(R.id.btnDone).setOnClickListener(new WaistHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
@@ -228,7 +228,7 @@ public class BodyWarpFragment extends a.m.a.b_2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        i.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
@@ -240,8 +240,8 @@ public class BodyWarpFragment extends a.m.a.b_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        i.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        i.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.bealayout, container, false);
 
         degreeSeekBar = (Degree_SeekBar) view.findViewById(R.id.intensityTwoDirection);
@@ -305,10 +305,10 @@ public class BodyWarpFragment extends a.m.a.b_2 {
         });
 
 
-        IconSticker sticker1 = new IconSticker(a.i.e.a_2.d(getContext(), R.drawable.ic_sticker_ic_scale_black_18dp), 3, "ZOOM");
+        IconSticker sticker1 = new IconSticker(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_sticker_ic_scale_black_18dp), 3, "ZOOM");
         sticker1.renderer = new ZoomIconRenderer();
 
-        IconSticker sticker2 = new IconSticker(a.i.e.a_2.d(getContext(), R.drawable.ic_sticker_ic_scale_black_18dp), 2, "ZOOM");
+        IconSticker sticker2 = new IconSticker(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_sticker_ic_scale_black_18dp), 2, "ZOOM");
         sticker2.renderer = new ZoomIconRenderer();
 
         photoEditorView.setIcons(Arrays.asList(sticker1, sticker2));
@@ -324,29 +324,29 @@ public class BodyWarpFragment extends a.m.a.b_2 {
             }
 
             @Override
-            public void onStickerDoubleTapped(EditableSticker sticker) {
+            public void onTextStickerEdit(EditableSticker sticker) {
             }
 
             @Override
-            public void onStickerScaled(float scale, float centerX) {
+            public void onStickerZoomFinished(EditableSticker sticker) {
             }
 
             @Override
-            public void onStickerCleared(EditableSticker sticker) {
+            public void onStickerDeselected() {
             }
 
             @Override
-            public void onDragStart(float xInParent, float yInParent) {
+            public void onTouchDown(float xInParent, float yInParent) {
                 lastX = xInParent;
                 lastY = yInParent;
             }
 
             @Override
-            public void onDragEnd() {
+            public void onTouchUp(float xInParent, float yInParent) {
             }
 
             @Override
-            public void onDragMove(final float xInParent, final float yInParent) {
+            public void onTouchMove(final float xInParent, final float yInParent) {
                 final TextureRenderer.Viewport viewport = glSurfaceView.getRenderViewport();
                 final float width = viewport.width;
                 final float height = viewport.height;
@@ -376,16 +376,16 @@ public class BodyWarpFragment extends a.m.a.b_2 {
             }
 
             @Override
-            public void onStickerReady(EditableSticker sticker) {
+            public void onStickerHidden(EditableSticker sticker) {
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onStickerRemoved(EditableSticker sticker) {
+            public void onStickerSelected(EditableSticker sticker) {
             }
 
             @Override
-            public void onStickerMoved(EditableSticker sticker) {
+            public void onStickerDragFinished(EditableSticker sticker) {
             }
 
         };
@@ -415,7 +415,7 @@ public class BodyWarpFragment extends a.m.a.b_2 {
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d(false, false);
+                dismiss();
             }
         });
 
@@ -506,7 +506,7 @@ public class BodyWarpFragment extends a.m.a.b_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = i;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
@@ -538,7 +538,7 @@ public class BodyWarpFragment extends a.m.a.b_2 {
 
         @Override
         public void onPreExecute() {
-            i.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         }
 
@@ -572,21 +572,21 @@ public class BodyWarpFragment extends a.m.a.b_2 {
             photoEditorView.setImageSource(bitmap);
             loadingView.setVisibility(View.GONE);
             try {
-                i.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception e) {
 
             }
             glSurfaceView.flush(true, new Runnable() {
                 @Override
                 public void run() {
-                    glSurfaceView.getImageHandler().backupFilters();
+                    if (deformFilter != null) { deformFilter.restore(); glSurfaceView.requestRender(); }
 
                 }
             });
             if (finishAfterSave) {
-                ((Edit_Activity) editorHost).photoView.setImageSource(bitmap);
-                ((Edit_Activity) editorHost).editMode = EditMode.NONE;
-                d(false, false);
+                ((Edit_Activity) editorHost).photoEditorView.setImageSource(bitmap);
+                ((Edit_Activity) editorHost).currentMode = EditMode.NONE;
+                dismiss();
             }
         }
 
@@ -599,21 +599,21 @@ public class BodyWarpFragment extends a.m.a.b_2 {
         new SaveTask().execute();
     }
 
-    public static void dismissHipHint(BodyWarpFragment fragment, g_2 dialog) {
+    public static void dismissHipHint(BodyWarpFragment fragment, AlertDialog dialog) {
         dialog.dismiss();
         SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();
         editor.putBoolean("first_hip", false);
         editor.apply();
     }
 
-    public static void dismissWaistHint(BodyWarpFragment fragment, g_2 dialog) {
+    public static void dismissWaistHint(BodyWarpFragment fragment, AlertDialog dialog) {
         dialog.dismiss();
         SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();
         editor.putBoolean("first_waise", false);
         editor.apply();
     }
 
-    public static void dismissFaceHint(BodyWarpFragment fragment, g_2 dialog) {
+    public static void dismissFaceHint(BodyWarpFragment fragment, AlertDialog dialog) {
         dialog.dismiss();
 
         SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();

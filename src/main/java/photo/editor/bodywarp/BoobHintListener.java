@@ -3,14 +3,14 @@ package photo.editor.bodywarp;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import a.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class BoobHintListener implements View.OnClickListener {
 
-    public final g_2 dialog;
+    public final AlertDialog dialog;
     public final BodyWarpFragment fragment;
 
-    public BoobHintListener(BodyWarpFragment fragment, g_2 dialog) {
+    public BoobHintListener(BodyWarpFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package photo.editor.bodywarp;
 import android.graphics.PointF;
 
 import photo.editor.sticker.CirclePointSticker;
-import photo.editor.sticker.EditableSticker;
+import app.editor.stickers.EditableSticker;
 
 public class DeformStrokeRunnable implements Runnable {
     public final BodyWarpFragment fragment;

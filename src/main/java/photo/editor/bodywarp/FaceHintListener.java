@@ -2,13 +2,13 @@ package photo.editor.bodywarp;
 
 import android.view.View;
 
-import a.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class FaceHintListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
     public final BodyWarpFragment fragment;
 
-    public FaceHintListener(BodyWarpFragment fragment, g_2 dialog) {
+    public FaceHintListener(BodyWarpFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -2,13 +2,13 @@ package photo.editor.bodywarp;
 
 import android.view.View;
 
-import a.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class WaistHintListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
     public final BodyWarpFragment fragment;
 
-    public WaistHintListener(BodyWarpFragment fragment, g_2 dialog) {
+    public WaistHintListener(BodyWarpFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -67,7 +67,7 @@ public class AlbumAdapter extends ArrayAdapter<Album> {
                     // Open the chosen folder: title it, show the image grid and load its images
                     PickImage_Activity activity = (PickImage_Activity) listener;
                     String folderPath = activity.albumList.get(position).path;
-                    activity.v().q(new File(folderPath).getName());
+                    activity.getSupportActionBar().setTitle(new File(folderPath).getName());
                     ImageGridAdapter adapter = new ImageGridAdapter(activity, R.layout.piclist_row_list_album, PickImage_Activity.imageList);
                     PickImage_Activity.imageAdapter = adapter;
                     adapter.listener = activity;

@@ -83,7 +83,7 @@ public class ImageGridAdapter extends ArrayAdapter<Album> {
                         Glide.with((Activity) activity).load(album.thumbnail).placeholder(R.drawable.piclist_icon_default).into(selectedImage);
                         deleteButton.setOnClickListener(new RemoveImageListener(activity, selectedView, album));
                         activity.selectedLayout.addView(selectedView);
-                        selectedView.startAnimation(AnimationUtils.loadAnimation(activity, com.karumi.dexter.R.anim.abc_fade_in));
+                        selectedView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.abc_fade_in));
                         Handler handler = new Handler();
                         new Thread(new ScrollToEndRunnable(activity, handler)).start();
                     } else {

@@ -1,0 +1,99 @@
+package app.editor.features.collage.background;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.editphoto.photoeditorpro.photoeffects.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.EditorUtils;
+
+/**
+ * The collage backgrounds: first the blurred picture, then colours and gradients.
+ */
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder> {
+    static final int[] GRADIENTS = {R.drawable.gradient_1, R.drawable.gradient_2, R.drawable.gradient_3, R.drawable.gradient_4,
+            R.drawable.gradient_5, R.drawable.gradient_6, R.drawable.gradient_7, R.drawable.gradient_10, R.drawable.gradient_11,
+            R.drawable.gradient_13, R.drawable.gradient_14, R.drawable.gradient_16, R.drawable.gradient_17, R.drawable.gradient_18};
+
+    // One background: the drawable to show behind the collage; for the blur item, the picture to blur.
+    public static class FilterItem {
+        public Drawable drawable;
+        public boolean blur;
+
+        public FilterItem(Drawable drawable, boolean blur) {
+            this.drawable = drawable;
+            this.blur = blur;
+        }
+    }
+
+    public interface BackgroundListener {
+        void onBackgroundSelected(FilterItem item);
+    }
+
+    public List<FilterItem> items = new ArrayList<>();
+    public BackgroundListener listener;
+    public int selectedPosition = -1;
+    public int itemSize;
+
+    public BackgroundAdapter(Context context, Bitmap blurSource, BackgroundListener listener) {
+        this.listener = listener;
+        itemSize = EditorUtils.dpToPx(context, 56);
+        items.add(new FilterItem(new BitmapDrawable(context.getResources(), blurSource), true));
+        for (String color : EditorUtils.getColorPalette()) items.add(new FilterItem(new ColorDrawable(Color.parseColor(color)), false));
+        for (int id : GRADIENTS) items.add(new FilterItem(ContextCompat.getDrawable(context, id), false));
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public ViewHolder(ImageView image) {
+            super(image);
+            this.image = image;
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ImageView image = new ImageView(parent.getContext());
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(itemSize, itemSize);
+        params.setMargins(4, 4, 4, 4);
+        image.setLayoutParams(params);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new ViewHolder(image);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        final FilterItem item = items.get(position);
+        if (item.blur) holder.image.setImageResource(R.drawable.background_blur);
+        else holder.image.setImageDrawable(item.drawable.getConstantState().newDrawable());
+        int pad = position == selectedPosition ? 8 : 0;
+        holder.image.setPadding(pad, pad, pad, pad);
+        holder.image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedPosition = holder.getAdapterPosition();
+                notifyDataSetChanged();
+                listener.onBackgroundSelected(item);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

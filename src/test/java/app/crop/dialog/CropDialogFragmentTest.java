@@ -1,0 +1,83 @@
+package app.crop.dialog;
+
+import static app.crop.dialog.EditorTools.assertColor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.editphoto.photoeditorpro.photoeffects.R;
+import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
+import com.editphoto.photoeditorpro.photoeffects.simple_cropview.Crop_ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.testing.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropDialogFragmentTest {
+
+    static void tapRatio(CropDialogFragment dialog, int position) throws Exception {
+        RecyclerView list = dialog.getView().findViewById(R.id.fixed_ratio_list);
+        ((RatioAdapter.RatioViewHolder) list.findViewHolderForAdapterPosition(position)).preview.performClick();
+        Screens.settle(100);
+    }
+
+    @Test
+    public void squareMirroredCropReplacesThePhoto() throws Exception {
+        Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
+        CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolCrop, "CropDialogFragment");
+
+        tapRatio(dialog, 1); // 1:1
+        dialog.getView().findViewById(R.id.h_flip).performClick();
+        dialog.getView().findViewById(R.id.imgSave).performClick();
+        Bitmap result = EditorTools.awaitResult(activity, dialog);
+
+        // the centred 100 x 100 square of the mirrored picture: blue on the left, red on the right
+        assertEquals(100, result.getWidth());
+        assertEquals(100, result.getHeight());
+        assertColor(Color.BLUE, result.getPixel(20, 50));
+        assertColor(Color.RED, result.getPixel(80, 50));
+    }
+
+    @Test
+    public void freeRatioAfterAFixedOneFramesTheWholeRotatedPicture() throws Exception {
+        Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
+        CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolCrop, "CropDialogFragment");
+
+        tapRatio(dialog, 1);
+        tapRatio(dialog, 0); // 10:10 = free
+        assertEquals(Crop_ImageView.CropMode.FREE, dialog.cropView.cropMode);
+        dialog.getView().findViewById(R.id.rotate).performClick();
+        Bitmap cropped = dialog.cropView.getCroppedBitmap();
+
+        // turned a quarter clockwise: 100 x 200, the left (red) half on top
+        assertEquals(100, cropped.getWidth());
+        assertEquals(200, cropped.getHeight());
+        assertColor(Color.RED, cropped.getPixel(50, 20));
+        assertColor(Color.BLUE, cropped.getPixel(50, 180));
+    }
+
+    @Test
+    public void draggingACornerShrinksTheFreeFrame() throws Exception {
+        Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
+        CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolCrop, "CropDialogFragment");
+        Crop_ImageView view = dialog.cropView;
+        float right = view.frameRect.right, bottom = view.frameRect.bottom;
+        float halfW = view.frameRect.width() / 2;
+
+        EditorTools.drag(view, right - 2, bottom - 2, right - halfW / 2, bottom - 5, right - halfW, bottom - 2);
+        Bitmap cropped = view.getCroppedBitmap();
+
+        // only the left (red) half is left in the frame
+        assertTrue(Math.abs(cropped.getWidth() - 100) <= 2);
+        assertColor(Color.RED, cropped.getPixel(cropped.getWidth() - 3, 50));
+    }
+}

@@ -1,0 +1,247 @@
+package com.editphoto.photoeditorpro.photoeffects.features.collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.editphoto.photoeditorpro.photoeffects.R;
+import com.editphoto.photoeditorpro.photoeffects.activities.Collage_Activity;
+import com.editphoto.photoeditorpro.photoeffects.activities.MyCreation_Activity;
+import com.editphoto.photoeditorpro.photoeffects.features.collage.photopicker.PickImage_Activity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import app.editor.features.text.TextEditorDialogFragment;
+import app.editor.stickers.BitmapSticker;
+import app.features.collage.area.CollageArea;
+import app.testing.Screens;
+
+/** Issue 6, jobs 4-7: layouts filled with the pictures, background and text, save, leave. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class CollageActivityTest {
+    static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
+    ArrayList<String> paths = new ArrayList<>();
+
+    // Solid pictures with a black block in the top-left sixteenth.
+    @Before
+    public void pictures() throws Exception {
+        // the platform starts the providers of the app's manifest with the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.editphoto.photoeditorpro.photoeffects.com.squareup.picasso");
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        dir.mkdirs();
+        for (int i = 0; i < COLORS.length; i++) {
+            BufferedImage image = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) for (int y = 0; y < 120; y++) image.setRGB(x, y, x < 50 && y < 30 ? 0 : COLORS[i]);
+            File file = new File(dir, "p" + i + ".png");
+            ImageIO.write(image, "png", file);
+            paths.add(file.getAbsolutePath());
+        }
+    }
+
+    static boolean close(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 40 && Math.abs(Color.green(a) - Color.green(b)) < 40 && Math.abs(Color.blue(a) - Color.blue(b)) < 40;
+    }
+
+    static int pictureColor(int pixel) {
+        for (int c : COLORS) if (close(pixel, c)) return c;
+        return pixel;
+    }
+
+    static PointF center(CollageArea area) {
+        PointF c = new PointF();
+        for (PointF p : area.corners()) c.offset(p.x / 4, p.y / 4);
+        return c;
+    }
+
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    static boolean filled(Collage_Activity a) {
+        return a.collageView.pieces.size() == a.collageLayout.getAreaCount() && a.pendingTargets.isEmpty();
+    }
+
+    Collage_Activity start(int count) throws Exception {
+        Intent intent = new Intent().putStringArrayListExtra(PickImage_Activity.KEY_DATA_RESULT, new ArrayList<>(paths.subList(0, count)));
+        Collage_Activity a = Robolectric.buildActivity(Collage_Activity.class, intent).setup().get();
+        Screens.settle(200);
+        assertTrue(Screens.idleUntil(() -> filled(a), 10000));
+        return a;
+    }
+
+    // The colours at the areas' centres, each a whole picture colour.
+    static Set<Integer> areaColors(Collage_Activity a, Bitmap bitmap) {
+        Set<Integer> colors = new HashSet<>();
+        for (int i = 0; i < a.collageLayout.getAreaCount(); i++) {
+            PointF c = center(a.collageLayout.getArea(i));
+            int color = pictureColor(bitmap.getPixel((int) c.x, (int) c.y));
+            assertTrue("area " + i + " shows " + Integer.toHexString(color), color == COLORS[0] || color == COLORS[1] || color == COLORS[2]);
+            colors.add(color);
+        }
+        return colors;
+    }
+
+    static void clickItem(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        Screens.settle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void layoutsShowEveryPictureCroppedToItsAreaAndTheListSwitchesLayouts() throws Exception {
+        Collage_Activity a = start(3);
+        assertEquals(12, a.layouts.size());
+        assertSame(a.layouts.get(0), a.collageLayout);
+        assertEquals(a.collageView.getWidth(), a.collageView.getHeight());
+        Bitmap shown = draw(a.collageView);
+        assertEquals(Set.of(COLORS[0], COLORS[1], COLORS[2]), areaColors(a, shown));
+        CollageArea area = a.collageLayout.getArea(2);
+        // the picture fills its area to the bottom-right corner (no white of the view's background)
+        assertTrue(close(COLORS[0], shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3))
+                || close(COLORS[1], shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3))
+                || close(COLORS[2], shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3)));
+
+        a.findViewById(R.id.toolLayout).performClick();
+        assertEquals(View.VISIBLE, a.layoutList.getVisibility());
+        assertEquals(12, a.layoutList.getAdapter().getItemCount());
+        clickItem(a.layoutList, 11);
+        assertSame(a.layouts.get(11), a.collageLayout);
+        assertTrue(Screens.idleUntil(() -> filled(a), 10000));
+        assertEquals(Set.of(COLORS[0], COLORS[1], COLORS[2]), areaColors(a, draw(a.collageView)));
+    }
+
+    @Test
+    public void fewerPicturesThanAreasRepeatThePictures() throws Exception {
+        Collage_Activity a = start(1);
+        assertEquals(10, a.layouts.size());
+        assertEquals(2, a.collageLayout.getAreaCount());
+        assertEquals(Set.of(COLORS[0]), areaColors(a, draw(a.collageView)));
+    }
+
+    @Test
+    public void backgroundListSetsColourOrBlurredPictureAndTextBecomesASticker() throws Exception {
+        Collage_Activity a = start(2);
+        a.findViewById(R.id.toolBackground).performClick();
+        Screens.settle(100);
+        clickItem(a.backgroundList, 1);
+        assertEquals(0xFFF44336, ((ColorDrawable) a.collageView.getBackground()).getColor());
+
+        clickItem(a.backgroundList, 0);
+        assertEquals(View.VISIBLE, a.loadingView.getVisibility());
+        assertTrue(Screens.idleUntil(() -> a.loadingView.getVisibility() == View.GONE, 10000));
+        Bitmap source = a.collageView.pieces.get(0).bitmap;
+        Bitmap blurred = ((BitmapDrawable) a.collageView.getBackground()).getBitmap();
+        assertEquals(source.getWidth(), blurred.getWidth());
+        int x = source.getWidth() / 4, y = source.getHeight() / 8; // just right of the black block
+        assertTrue(Color.red(blurred.getPixel(x, y)) + Color.green(blurred.getPixel(x, y)) + Color.blue(blurred.getPixel(x, y))
+                < Color.red(source.getPixel(x, y)) + Color.green(source.getPixel(x, y)) + Color.blue(source.getPixel(x, y)) - 40);
+
+        // text tool left with nothing added goes back
+        a.findViewById(R.id.toolText).performClick();
+        Screens.settle(100);
+        TextEditorDialogFragment editor = (TextEditorDialogFragment) a.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
+        editor.getView().findViewById(R.id.cancel).performClick();
+        Screens.settle(100);
+        assertEquals(Collage_Activity.TOOL_NONE, a.toolMode);
+        assertTrue(a.collageView.getStickers().isEmpty());
+        assertFalse(a.isFinishing());
+
+        a.findViewById(R.id.toolText).performClick();
+        Screens.settle(100);
+        editor = (TextEditorDialogFragment) a.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
+        editor.editText.setText("Hello");
+        editor.getView().findViewById(R.id.done).performClick();
+        Screens.settle(100);
+        assertEquals(1, a.collageView.getStickers().size());
+        assertEquals("Hello", ((BitmapSticker) a.collageView.getStickers().get(0)).stickerText.text);
+    }
+
+    @Test
+    public void saveWritesTheCollageWithoutHandlesScansItAndItShowsInMyCreations() throws Exception {
+        Collage_Activity a = start(2);
+        PointF c = center(a.collageLayout.getArea(0));
+        long t = SystemClock.uptimeMillis();
+        a.collageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
+        a.collageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0));
+        assertSame(a.collageView.pieces.get(0), a.collageView.selectedPiece);
+        Bitmap shown = draw(a.collageView);
+
+        a.findViewById(R.id.collageSave).performClick();
+        assertNull(a.collageView.selectedPiece);
+        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoEditor");
+        assertTrue(Screens.idleUntil(() -> dir.listFiles() != null && dir.listFiles().length == 1 && a.loadingView.getVisibility() == View.GONE, 10000));
+        File saved = dir.listFiles()[0];
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+        Bitmap picture = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(a.collageView.getWidth(), picture.getWidth());
+        assertEquals(a.collageView.getHeight(), picture.getHeight());
+        assertEquals(areaColors(a, shown), areaColors(a, picture));
+        // the selected area's edge has its picture, not the selection stroke
+        assertTrue(close(shown.getPixel((int) c.x, (int) c.y), picture.getPixel(1, (int) c.y)));
+
+        MyCreation_Activity creations = Robolectric.buildActivity(MyCreation_Activity.class).setup().get();
+        assertTrue(MyCreation_Activity.CreationAdapter.items.contains(saved));
+        assertEquals(1, creations.adapter.getItemCount());
+    }
+
+    @Test
+    public void backAsksFirstThenKeepsEditingOrDropsTheWork() throws Exception {
+        Collage_Activity a = start(2);
+        a.findViewById(R.id.toolLayout).performClick();
+        a.onBackPressed(); // closes the open tool
+        assertEquals(View.GONE, a.layoutList.getVisibility());
+
+        a.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle(100);
+        assertFalse(dialog.isShowing());
+        assertFalse(a.isFinishing());
+
+        a.currentBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        a.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(a.isFinishing());
+        assertNull(a.currentBitmap);
+    }
+}
