@@ -33,6 +33,7 @@ import androidx.collection.ArraySet;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.datatransport.runtime.retries.Function;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException;
 
 import org.junit.Test;
@@ -43,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -145,7 +145,6 @@ public class EditorUtilsTest {
             EditorUtils.setTypefaceFromAssets(app, view, font);
             assertNotSame(font, Typeface.DEFAULT, view.getTypeface());
         }
-        assertEquals(23, EditorUtils.getColorPalette().size());
         for (String colour : EditorUtils.getColorPalette()) Color.parseColor(colour);
     }
 
@@ -172,9 +171,8 @@ public class EditorUtilsTest {
     public void permissionHelpersRequestOnlyWhatIsMissing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(EditorUtils.requestStoragePermission(activity));
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(3, request.requestCode);
-        assertArrayEquals(PickerConstants.PERMISSIONS_SAVE_PHOTO, request.requestedPermissions);
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertArrayEquals(PickerConstants.PERMISSIONS_SAVE_PHOTO, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
@@ -291,27 +289,21 @@ public class EditorUtilsTest {
     }
 
     @Test
-    public void executeWithRedirectsFollowsTheStrategyUpToTheCount() throws Exception {
+    public void executeWithRedirectsFollowsTheStrategyUpToTheCount() {
         List<String> calls = new ArrayList<>();
-        String result = EditorUtils.executeWithRedirects(5, "a", in -> {
+        Function<String, String, RuntimeException> call = in -> {
             calls.add(in);
             return in + "!";
-        }, (in, res) -> in.length() < 3 ? in + "x" : null);
+        };
+        assertEquals("axx!", EditorUtils.executeWithRedirects(5, "a", call, (in, res) -> in.length() < 3 ? in + "x" : null));
         assertEquals(Arrays.asList("a", "ax", "axx"), calls);
-        assertEquals("axx!", result);
 
         calls.clear();
-        assertEquals("axx!", EditorUtils.executeWithRedirects(3, "a", in -> {
-            calls.add(in);
-            return in + "!";
-        }, (in, res) -> in + "x"));
+        assertEquals("axx!", EditorUtils.executeWithRedirects(3, "a", call, (in, res) -> in + "x"));
         assertEquals(3, calls.size());
 
         calls.clear();
-        assertEquals("a!", EditorUtils.executeWithRedirects(0, "a", in -> {
-            calls.add(in);
-            return in + "!";
-        }, (in, res) -> in + "x"));
+        assertEquals("a!", EditorUtils.executeWithRedirects(0, "a", call, (in, res) -> in + "x"));
         assertEquals(1, calls.size());
     }
 

@@ -38,12 +38,17 @@ public class EditableSticker {
         return drawable.getIntrinsicHeight();
     }
 
+    public void setMatrix(Matrix m) {
+        matrix.set(m);
+    }
+
     // Puts the sticker in the middle of the view, shrunk to at most half of it
     public void place(int viewWidth, int viewHeight) {
         float scale = Math.min(1f, Math.min(viewWidth * 0.5f / getWidth(), viewHeight * 0.5f / getHeight()));
-        matrix.reset();
-        matrix.postScale(scale, scale);
-        matrix.postTranslate((viewWidth - getWidth() * scale) / 2f, (viewHeight - getHeight() * scale) / 2f);
+        Matrix m = new Matrix();
+        m.postScale(scale, scale);
+        m.postTranslate((viewWidth - getWidth() * scale) / 2f, (viewHeight - getHeight() * scale) / 2f);
+        setMatrix(m);
     }
 
     // Matrix from the sticker's own coordinates to the view's, flips included

@@ -204,8 +204,8 @@ public class StickerView extends FrameLayout implements StickerListener {
         if (mode == MODE_DRAG && handlingSticker != null && moved) {
             Matrix m = new Matrix(downMatrix);
             m.postTranslate(event.getX() - downX, event.getY() - downY);
-            handlingSticker.matrix.set(m);
-            if (constrained) constrainSticker(handlingSticker);
+            if (constrained) constrain(m, handlingSticker);
+            handlingSticker.setMatrix(m);
             invalidate();
         } else if (mode == MODE_ICON && currentIcon.renderer != null) {
             currentIcon.renderer.onActionMove(this, event);
@@ -222,6 +222,8 @@ public class StickerView extends FrameLayout implements StickerListener {
             } else if (sticker == lastTapSticker && event.getEventTime() - lastTapTime <= DOUBLE_TAP_TIMEOUT) {
                 lastTapSticker = null;
                 if (stickerListener != null) stickerListener.onTextStickerEdit(sticker);
+                // the editing listener may have hidden it
+                if (!sticker.visible && stickerListener != null) stickerListener.onStickerHidden(sticker);
             } else {
                 lastTapSticker = sticker;
                 lastTapTime = event.getEventTime();
@@ -239,16 +241,15 @@ public class StickerView extends FrameLayout implements StickerListener {
         Matrix m = new Matrix(downMatrix);
         m.postScale(scale, scale, midPoint.x, midPoint.y);
         m.postRotate(degrees, midPoint.x, midPoint.y);
-        handlingSticker.matrix.set(m);
+        handlingSticker.setMatrix(m);
         invalidate();
     }
 
-    // Keeps the sticker's centre inside the view
-    public void constrainSticker(EditableSticker sticker) {
-        PointF c = sticker.getMappedCenterPoint();
-        float dx = Math.max(0, -c.x) - Math.max(0, c.x - getWidth());
-        float dy = Math.max(0, -c.y) - Math.max(0, c.y - getHeight());
-        sticker.matrix.postTranslate(dx, dy);
+    // Moves the matrix so that the sticker's centre stays inside the view
+    public void constrain(Matrix m, EditableSticker sticker) {
+        float[] c = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+        m.mapPoints(c);
+        m.postTranslate(Math.max(0, -c[0]) - Math.max(0, c[0] - getWidth()), Math.max(0, -c[1]) - Math.max(0, c[1] - getHeight()));
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {

@@ -1,7 +1,7 @@
 package photo.editor.sticker;
 
 import android.content.Context;
-import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 
@@ -28,18 +28,19 @@ public class CirclePointSticker extends EditableSticker {
     }
 
     @Override
-    public void place(int viewWidth, int viewHeight) {
-        super.place(viewWidth, viewHeight);
-        // the two breast markers start side by side
-        if (id == 0 || id == 1) {
-            matrix.postTranslate((id == 0 ? -0.6f : 0.6f) * getSize(), 0);
-        }
+    public void setMatrix(Matrix m) {
+        super.setMatrix(m);
         point = getMappedCenterPoint();
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        point = getMappedCenterPoint();
-        super.draw(canvas);
+    public void place(int viewWidth, int viewHeight) {
+        super.place(viewWidth, viewHeight);
+        // the two breast markers start side by side
+        if (id == 0 || id == 1) {
+            Matrix m = new Matrix(matrix);
+            m.postTranslate((id == 0 ? -0.6f : 0.6f) * getSize(), 0);
+            setMatrix(m);
+        }
     }
 }

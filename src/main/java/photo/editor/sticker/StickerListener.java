@@ -22,6 +22,7 @@ public interface StickerListener {
         default void onStickerDeselected() {
         }
 
+        // The sticker was hidden (e.g. while its text is edited)
         default void onStickerHidden(EditableSticker sticker) {
         }
 

@@ -48,36 +48,28 @@ public class CropDialogFragmentTest {
     }
 
     @Test
-    public void freeRatioAfterAFixedOneFramesTheWholeRotatedPicture() throws Exception {
+    public void freeRatioAfterAFixedOneFramesTheRotatedPictureAndItsCornerDrags() throws Exception {
         Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
         CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolCrop, "CropDialogFragment");
+        Crop_ImageView view = dialog.cropView;
 
         tapRatio(dialog, 1);
         tapRatio(dialog, 0); // 10:10 = free
-        assertEquals(Crop_ImageView.CropMode.FREE, dialog.cropView.cropMode);
+        assertEquals(Crop_ImageView.CropMode.FREE, view.cropMode);
         dialog.getView().findViewById(R.id.rotate).performClick();
-        Bitmap cropped = dialog.cropView.getCroppedBitmap();
+        Bitmap cropped = view.getCroppedBitmap();
 
         // turned a quarter clockwise: 100 x 200, the left (red) half on top
         assertEquals(100, cropped.getWidth());
         assertEquals(200, cropped.getHeight());
         assertColor(Color.RED, cropped.getPixel(50, 20));
         assertColor(Color.BLUE, cropped.getPixel(50, 180));
-    }
 
-    @Test
-    public void draggingACornerShrinksTheFreeFrame() throws Exception {
-        Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
-        CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolCrop, "CropDialogFragment");
-        Crop_ImageView view = dialog.cropView;
-        float right = view.frameRect.right, bottom = view.frameRect.bottom;
-        float halfW = view.frameRect.width() / 2;
-
-        EditorTools.drag(view, right - 2, bottom - 2, right - halfW / 2, bottom - 5, right - halfW, bottom - 2);
-        Bitmap cropped = view.getCroppedBitmap();
-
-        // only the left (red) half is left in the frame
-        assertTrue(Math.abs(cropped.getWidth() - 100) <= 2);
-        assertColor(Color.RED, cropped.getPixel(cropped.getWidth() - 3, 50));
+        // the bottom-right corner dragged up to the middle leaves the red half
+        float right = view.frameRect.right, bottom = view.frameRect.bottom, half = view.frameRect.height() / 2;
+        EditorTools.drag(view, right - 2, bottom - 2, right - 2, bottom - half / 2, right - 2, bottom - half);
+        cropped = view.getCroppedBitmap();
+        assertTrue(Math.abs(cropped.getHeight() - 100) <= 2);
+        assertColor(Color.RED, cropped.getPixel(50, cropped.getHeight() - 3));
     }
 }

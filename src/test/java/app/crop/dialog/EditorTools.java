@@ -62,7 +62,9 @@ public final class EditorTools {
 
     /** Waits for the dialog's result to reach the canvas (the tool is left). */
     public static Bitmap awaitResult(Edit_Activity activity, DialogFragment dialog) throws Exception {
-        Screens.idleUntil(() -> activity.currentMode == app.tools.EditMode.NONE && !dialog.isAdded(), 10000);
+        if (!Screens.idleUntil(() -> activity.currentMode == app.tools.EditMode.NONE && !dialog.isAdded(), 10000)) {
+            throw new AssertionError("the tool did not hand back its result");
+        }
         return activity.photoEditorView.currentBitmap;
     }
 

@@ -2,18 +2,16 @@ package app.editor.stickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
-import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,19 +27,19 @@ import com.editphoto.photoeditorpro.photoeffects.editor.pe_PhotoEditorView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.ads.EditorUtils;
 import app.editor.features.text.TextEditorDialogFragment;
-import app.tools.EditMode;
 import app.editor.listeners.EditStickerClickListener;
-import app.editor.listeners.EditStickerOpacitySeekListener;
-import app.editor.listeners.StickerEventListener;
 import app.editor.listeners.TextStickerCallback;
+import app.tools.EditMode;
 import cyretor.picker.Sticker;
 
 /** The canvas of the editor: stickers drawn over the photo, touched, dragged, zoomed, faded, and the text editor. */
@@ -80,10 +78,13 @@ public class StickerCanvasTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // A touch at (x, y) of the canvas, sent through the window as the user's finger would
     void touch(int action, float x, float y) {
         time += 20;
-        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
-        view.dispatchTouchEvent(e);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent e = MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(e);
         e.recycle();
     }
 
@@ -98,10 +99,10 @@ public class StickerCanvasTest {
         return b;
     }
 
+    // A picture sticker, added the way the sticker panel adds one
     EditableSticker addBlueSticker() {
-        EditableSticker sticker = new EditableSticker(new BitmapDrawable(activity.getResources(), solid(100, 100, Color.BLUE)));
-        view.addSticker(sticker);
-        return sticker;
+        activity.addSticker(solid(100, 100, Color.BLUE));
+        return view.getStickers().get(view.getStickers().size() - 1);
     }
 
     @Test
@@ -155,19 +156,25 @@ public class StickerCanvasTest {
         assertEquals(cx, sticker.getMappedCenterPoint().x, 0.01);
     }
 
+    RecyclerView.ViewHolder item(TextEditorDialogFragment editor, int listId, int position) {
+        RecyclerView list = editor.getDialog().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 100);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
-    public void textEditorAddsTextStickerWithChosenFont() {
+    public void textEditorAddsTextStickerWithChosenFontAndColour() {
         new EditStickerClickListener(activity).onClick(null);
         idle();
         TextEditorDialogFragment editor = activity.textEditorDialogFragment;
         editor.editText.setText("Hello");
         assertEquals("Hello", editor.previewText.getText().toString());
-        RecyclerView fonts = editor.getDialog().findViewById(R.id.fonts);
-        fonts.measure(0, 0);
-        fonts.layout(0, 0, 1000, 100);
-        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(editor, R.id.fonts, 1).itemView.performClick();
         assertEquals("1.ttf", editor.sticker.fontName);
-        assertNotNull(editor.previewText.getTypeface());
+        int colour = Color.parseColor(EditorUtils.getColorPalette().get(3));
+        item(editor, R.id.colors, 3).itemView.findViewById(R.id.color).performClick();
+        assertEquals(colour, editor.previewText.getCurrentTextColor());
         editor.getDialog().findViewById(R.id.done).performClick();
         idle();
 
@@ -176,11 +183,13 @@ public class StickerCanvasTest {
         assertEquals("Hello", text.stickerText.text);
         PointF c = text.getMappedCenterPoint();
         Bitmap drawn = render();
-        int white = 0;
+        int inColour = 0;
         for (int x = (int) c.x - text.getWidth() / 2; x < c.x + text.getWidth() / 2; x++) {
-            if (drawn.getPixel(x, (int) c.y) == Color.WHITE) white++;
+            for (int y = (int) c.y - 5; y < c.y + 5; y++) {
+                if (drawn.getPixel(x, y) == colour) inColour++;
+            }
         }
-        assertTrue("text pixels drawn: " + white, white > 3);
+        assertTrue("text pixels drawn: " + inColour, inColour > 10);
     }
 
     @Test
@@ -210,6 +219,7 @@ public class StickerCanvasTest {
         tap(c.x, c.y);
         idle();
         assertFalse(old.visible);
+        assertEquals(View.GONE, alphaBar.getVisibility());
         TextEditorDialogFragment editor = activity.textEditorDialogFragment;
         assertEquals("Old", editor.editText.getText().toString());
         editor.getDialog().findViewById(R.id.cancel).performClick();

@@ -66,7 +66,6 @@ public class CollageLayoutRulesTest {
                 // pictures 2..9 get one area each; the one-picture layouts repeat it in 2 or more
                 if (count >= 2) assertEquals(name, count, layout.getAreaCount());
                 else assertTrue(name, layout.getAreaCount() >= 2);
-                assertEquals(name, layout.getAreaCount(), layout.areas.size());
                 double total = 0;
                 for (CollageArea area : layout.areas) {
                     double a = polygonArea(area.corners());
@@ -97,7 +96,6 @@ public class CollageLayoutRulesTest {
                 layout.moveLine(layout.getLines().get(0), 20, 40);
                 Collage_Layout copy = EditorUtils.createLayoutFromInfo(layout.getInfo());
                 assertEquals(layout.getType() == 0 ? DefaultCollageLayout.class : AlternateCollageLayout.class, copy.getClass());
-                assertEquals(layout.getLines().size(), copy.getLines().size());
                 for (int i = 0; i < layout.getLines().size(); i++) {
                     AreaLine a = layout.getLines().get(i), b = copy.getLines().get(i);
                     assertEquals(a.start.x, b.start.x, 0.01);

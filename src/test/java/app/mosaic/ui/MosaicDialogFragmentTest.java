@@ -78,7 +78,8 @@ public class MosaicDialogFragmentTest {
         dialog.getView().findViewById(R.id.imgClose).performClick();
         app.testing.Screens.settle(300);
         Bitmap photo = activity.photoEditorView.currentBitmap;
-        assertTrue(!dialog.isAdded() && !photo.isRecycled());
+        assertTrue(!dialog.isAdded());
+        assertTrue("the canvas photo was recycled", !photo.isRecycled());
         assertColor(Color.rgb(20, 40, 128), photo.getPixel(10, 20));
     }
 }

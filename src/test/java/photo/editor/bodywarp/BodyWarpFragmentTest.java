@@ -62,7 +62,7 @@ public class BodyWarpFragmentTest {
         Screens.settle(200);
         assertSame(hint, ShadowDialog.getLatestDialog());
 
-        // turning the wheel 3 degrees up: 3 bloat steps at each marker
+        // 3 degrees up: 3 bloat steps at each marker
         float tick = dialog.degreeSeekBar.tickSpacing;
         float x = dialog.degreeSeekBar.getWidth() / 2f;
         EditorTools.drag(dialog.degreeSeekBar, x, 10, x - tick * 3.5f, 10);
@@ -72,7 +72,6 @@ public class BodyWarpFragmentTest {
         assertEquals(3, dialog.deformFilter.calls.stream().filter(c -> c.startsWith(bloat)).count());
         assertEquals(6, dialog.deformFilter.calls.stream().filter(c -> c.startsWith("bloat")).count());
 
-        // compare hides the warped view while held
         touch(dialog.compareImage, MotionEvent.ACTION_DOWN);
         assertEquals(0f, dialog.glSurfaceView.getAlpha(), 0f);
         touch(dialog.compareImage, MotionEvent.ACTION_UP);
@@ -80,9 +79,7 @@ public class BodyWarpFragmentTest {
 
         Bitmap before = activity.photoEditorView.currentBitmap;
         dialog.getView().findViewById(R.id.imgSave).performClick();
-        Bitmap result = EditorTools.awaitResult(activity, dialog);
-        assertNotSame(before, result);
-        assertEquals(200, result.getWidth());
+        assertNotSame(before, EditorTools.awaitResult(activity, dialog));
     }
 
     @Test

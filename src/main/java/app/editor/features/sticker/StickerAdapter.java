@@ -18,7 +18,6 @@ import app.ads.EditorUtils;
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     public final Context context;
     public final List<String> stickers;
-    public final int page;
     public final OnClickStickerListener listener;
 
     public interface OnClickStickerListener {
@@ -28,7 +27,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     public StickerAdapter(Context context, List<String> stickers, int page, OnClickStickerListener listener) {
         this.context = context;
         this.stickers = stickers;
-        this.page = page;
         this.listener = listener;
     }
 

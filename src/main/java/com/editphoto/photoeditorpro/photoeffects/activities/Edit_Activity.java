@@ -310,6 +310,8 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
                 break;
             case FILTER:
             case ADJUST:
+                filterLayout.setVisibility(View.GONE);
+                adjustLayout.setVisibility(View.GONE);
                 new EditorCallback().execute();
                 break;
             default:
@@ -397,8 +399,11 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            filterLayout.setVisibility(View.GONE);
-            adjustLayout.setVisibility(View.GONE);
+            // The values are in the photo now: the adjustments start again from their origin
+            for (AdjustAdapter.AdjustItem item : adjustAdapter.items) {
+                item.intensity = item.originValue;
+                item.progress = 0.5f;
+            }
             photoEditor.setFilterConfig("");
             photoEditorView.setImageSource(bitmap);
         }
@@ -461,7 +466,8 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
             case MOSAIC:
                 MosaicDialogFragment mosaic = new MosaicDialogFragment();
                 mosaic.host = this;
-                mosaic.image = bitmap;
+                // The mosaic tool recycles its picture when it closes: it gets a copy
+                mosaic.image = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 mosaic.show(getSupportFragmentManager(), "MosaicDialogFragment");
                 break;
             case BEAUTY:

@@ -127,6 +127,20 @@ public class EditActivityTest {
     }
 
     @Test
+    public void saveShowsTheLoadedInterstitialThenOpensTheSaveScreen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        InterstitialAd.fillNextLoad();
+        Edit_Activity activity = open();
+        assertTrue(activity.adLoaded);
+        click(activity, R.id.imgSave);
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(Screens.idleUntil(() -> shadow.peekNextStartedActivity() != null, 5000));
+        // The ad was shown (used up), and the save screen opened after it closed
+        assertFalse(activity.interstitialAd.isAdLoaded());
+        assertEquals(activity.action, shadow.getNextStartedActivity().getStringExtra("path"));
+    }
+
+    @Test
     public void eraserRemovesStrokesButNotThePhoto() throws Exception {
         Edit_Activity activity = open();
         click(activity, R.id.toolBrush);
@@ -197,7 +211,9 @@ public class EditActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(3, request.requestCode);
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertNull(shadowOf(activity).peekNextStartedActivity());
+        // The only screen started is the permission request
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "PhotoEditor").listFiles();
         assertTrue(saved == null || saved.length == 0);
     }

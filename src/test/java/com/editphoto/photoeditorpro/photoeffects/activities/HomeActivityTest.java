@@ -32,6 +32,8 @@ import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.InterstitialAd;
 import com.karumi.dexter.DexterActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,15 @@ import java.util.Arrays;
 public class HomeActivityTest {
     private static final String[] ALL = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** FileProvider caches its roots statically, but each Robolectric test has its own storage folder. */
+    @Before
+    @After
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     private Home_Activity home(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();

@@ -67,6 +67,7 @@ public class ImagePickerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(233, request.requestCode);
+        shadowOf(home).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1, request.intent.getIntExtra("MAX_COUNT", 0));
         activity = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();

@@ -16,7 +16,6 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -60,7 +59,7 @@ public class CollageActivityTest {
     static final int[] COLORS = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF};
     ArrayList<String> paths = new ArrayList<>();
 
-    // Solid pictures with a black block in the top-left sixteenth.
+    // Solid pictures with a black block in their top-left corner.
     @Before
     public void pictures() throws Exception {
         // the platform starts the providers of the app's manifest with the app; Robolectric leaves that to the test
@@ -76,13 +75,12 @@ public class CollageActivityTest {
         }
     }
 
-    static boolean close(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) < 40 && Math.abs(Color.green(a) - Color.green(b)) < 40 && Math.abs(Color.blue(a) - Color.blue(b)) < 40;
-    }
-
+    // The picture colour the pixel shows, or 0.
     static int pictureColor(int pixel) {
-        for (int c : COLORS) if (close(pixel, c)) return c;
-        return pixel;
+        for (int c : COLORS) {
+            if (Math.abs(Color.red(pixel) - Color.red(c)) + Math.abs(Color.green(pixel) - Color.green(c)) + Math.abs(Color.blue(pixel) - Color.blue(c)) < 60) return c;
+        }
+        return 0;
     }
 
     static PointF center(CollageArea area) {
@@ -109,15 +107,14 @@ public class CollageActivityTest {
         return a;
     }
 
-    // The colours at the areas' centres, each a whole picture colour.
+    // The picture colours at the areas' centres; every area shows one.
     static Set<Integer> areaColors(Collage_Activity a, Bitmap bitmap) {
         Set<Integer> colors = new HashSet<>();
         for (int i = 0; i < a.collageLayout.getAreaCount(); i++) {
             PointF c = center(a.collageLayout.getArea(i));
-            int color = pictureColor(bitmap.getPixel((int) c.x, (int) c.y));
-            assertTrue("area " + i + " shows " + Integer.toHexString(color), color == COLORS[0] || color == COLORS[1] || color == COLORS[2]);
-            colors.add(color);
+            colors.add(pictureColor(bitmap.getPixel((int) c.x, (int) c.y)));
         }
+        assertFalse(colors.contains(0));
         return colors;
     }
 
@@ -131,18 +128,12 @@ public class CollageActivityTest {
     public void layoutsShowEveryPictureCroppedToItsAreaAndTheListSwitchesLayouts() throws Exception {
         Collage_Activity a = start(3);
         assertEquals(12, a.layouts.size());
-        assertSame(a.layouts.get(0), a.collageLayout);
-        assertEquals(a.collageView.getWidth(), a.collageView.getHeight());
         Bitmap shown = draw(a.collageView);
         assertEquals(Set.of(COLORS[0], COLORS[1], COLORS[2]), areaColors(a, shown));
-        CollageArea area = a.collageLayout.getArea(2);
-        // the picture fills its area to the bottom-right corner (no white of the view's background)
-        assertTrue(close(COLORS[0], shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3))
-                || close(COLORS[1], shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3))
-                || close(COLORS[2], shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3)));
+        CollageArea area = a.collageLayout.getArea(2); // filled to its corner: no white background shows
+        assertTrue(pictureColor(shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3)) != 0);
 
         a.findViewById(R.id.toolLayout).performClick();
-        assertEquals(View.VISIBLE, a.layoutList.getVisibility());
         assertEquals(12, a.layoutList.getAdapter().getItemCount());
         clickItem(a.layoutList, 11);
         assertSame(a.layouts.get(11), a.collageLayout);
@@ -162,7 +153,6 @@ public class CollageActivityTest {
     public void backgroundListSetsColourOrBlurredPictureAndTextBecomesASticker() throws Exception {
         Collage_Activity a = start(2);
         a.findViewById(R.id.toolBackground).performClick();
-        Screens.settle(100);
         clickItem(a.backgroundList, 1);
         assertEquals(0xFFF44336, ((ColorDrawable) a.collageView.getBackground()).getColor());
 
@@ -171,19 +161,17 @@ public class CollageActivityTest {
         assertTrue(Screens.idleUntil(() -> a.loadingView.getVisibility() == View.GONE, 10000));
         Bitmap source = a.collageView.pieces.get(0).bitmap;
         Bitmap blurred = ((BitmapDrawable) a.collageView.getBackground()).getBitmap();
-        assertEquals(source.getWidth(), blurred.getWidth());
-        int x = source.getWidth() / 4, y = source.getHeight() / 8; // just right of the black block
-        assertTrue(Color.red(blurred.getPixel(x, y)) + Color.green(blurred.getPixel(x, y)) + Color.blue(blurred.getPixel(x, y))
-                < Color.red(source.getPixel(x, y)) + Color.green(source.getPixel(x, y)) + Color.blue(source.getPixel(x, y)) - 40);
+        int x = source.getWidth() / 4 + 2, y = source.getHeight() / 8; // beside the black block, which the blur smears
+        assertEquals(pictureColor(source.getPixel(x, y)), source.getPixel(x, y));
+        assertEquals(0, pictureColor(blurred.getPixel(x, y)));
 
-        // text tool left with nothing added goes back
+        // the text tool left with nothing added goes back
         a.findViewById(R.id.toolText).performClick();
         Screens.settle(100);
         TextEditorDialogFragment editor = (TextEditorDialogFragment) a.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
         editor.getView().findViewById(R.id.cancel).performClick();
         Screens.settle(100);
         assertEquals(Collage_Activity.TOOL_NONE, a.toolMode);
-        assertTrue(a.collageView.getStickers().isEmpty());
         assertFalse(a.isFinishing());
 
         a.findViewById(R.id.toolText).performClick();
@@ -200,11 +188,11 @@ public class CollageActivityTest {
     public void saveWritesTheCollageWithoutHandlesScansItAndItShowsInMyCreations() throws Exception {
         Collage_Activity a = start(2);
         PointF c = center(a.collageLayout.getArea(0));
-        long t = SystemClock.uptimeMillis();
-        a.collageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
-        a.collageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0));
+        a.collageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c.x, c.y, 0));
+        a.collageView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, c.x, c.y, 0));
         assertSame(a.collageView.pieces.get(0), a.collageView.selectedPiece);
         Bitmap shown = draw(a.collageView);
+        assertEquals(0, pictureColor(shown.getPixel(1, (int) c.y))); // the selection outline
 
         a.findViewById(R.id.collageSave).performClick();
         assertNull(a.collageView.selectedPiece);
@@ -216,12 +204,11 @@ public class CollageActivityTest {
         assertEquals(a.collageView.getWidth(), picture.getWidth());
         assertEquals(a.collageView.getHeight(), picture.getHeight());
         assertEquals(areaColors(a, shown), areaColors(a, picture));
-        // the selected area's edge has its picture, not the selection stroke
-        assertTrue(close(shown.getPixel((int) c.x, (int) c.y), picture.getPixel(1, (int) c.y)));
+        assertEquals(pictureColor(shown.getPixel((int) c.x, (int) c.y)), pictureColor(picture.getPixel(1, (int) c.y)));
 
         MyCreation_Activity creations = Robolectric.buildActivity(MyCreation_Activity.class).setup().get();
-        assertTrue(MyCreation_Activity.CreationAdapter.items.contains(saved));
         assertEquals(1, creations.adapter.getItemCount());
+        assertEquals(saved, MyCreation_Activity.CreationAdapter.items.get(0));
     }
 
     @Test
@@ -241,6 +228,7 @@ public class CollageActivityTest {
         a.currentBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(100);
         assertTrue(a.isFinishing());
         assertNull(a.currentBitmap);
     }

@@ -39,7 +39,6 @@ public class PickImage_Activity extends AppCompatActivity implements AlbumSelect
     public static final String KEY_LIMIT_MAX_IMAGE = "KEY_LIMIT_MAX_IMAGE";
     public static final String KEY_LIMIT_MIN_IMAGE = "KEY_LIMIT_MIN_IMAGE";
     public static final String KEY_DATA_RESULT = "KEY_DATA_RESULT";
-    public static final int PICKER_REQUEST_CODE = 1001;
     static final String[] IMAGE_TYPES = {".jpg", ".jpeg", ".png", ".webp", ".bmp"};
 
     public static ArrayList<Album> imageList = new ArrayList<>();

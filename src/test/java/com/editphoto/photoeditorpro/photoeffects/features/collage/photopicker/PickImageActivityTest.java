@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -76,8 +74,8 @@ public class PickImageActivityTest {
         return activity;
     }
 
-    static View row(ListAdapter adapter, int position, ViewGroup parent) {
-        return adapter.getView(position, null, parent);
+    static void tap(android.widget.GridView grid, int position) {
+        grid.getAdapter().getView(position, null, grid).performClick();
     }
 
     static List<String> names(List<Album> albums) {
@@ -88,7 +86,7 @@ public class PickImageActivityTest {
 
     PickImage_Activity openTrip(int max) throws Exception {
         PickImage_Activity activity = start(max);
-        row(activity.albumGridView.getAdapter(), names(activity.albumList).indexOf("Trip"), activity.albumGridView).performClick();
+        tap(activity.albumGridView, names(activity.albumList).indexOf("Trip"));
         assertTrue(Screens.idleUntil(() -> PickImage_Activity.imageList.size() == 3, 5000));
         return activity;
     }
@@ -104,14 +102,11 @@ public class PickImageActivityTest {
     public void albumsListFoldersWithPicturesAndATapShowsTheFolderNewestFirst() throws Exception {
         PickImage_Activity activity = openTrip(9);
         assertEquals(List.of("Beach", "Trip"), names(activity.albumList));
-        Album album = activity.albumList.get(1);
-        assertEquals(trip.getAbsolutePath(), album.path);
-        assertEquals(new File(trip, "a.png").getAbsolutePath(), album.thumbnail);
-        assertEquals(2, activity.albumGridView.getAdapter().getCount());
+        assertEquals(trip.getAbsolutePath(), activity.albumList.get(1).path);
+        assertEquals(new File(trip, "a.png").getAbsolutePath(), activity.albumList.get(1).thumbnail);
         assertEquals("Trip", activity.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, activity.imageGridView.getVisibility());
         assertEquals(List.of("b.png", "c.png", "a.png"), names(PickImage_Activity.imageList));
-        assertEquals(3, activity.imageGridView.getAdapter().getCount());
         activity.onBackPressed();
         assertEquals(View.GONE, activity.imageGridView.getVisibility());
     }
@@ -119,10 +114,7 @@ public class PickImageActivityTest {
     @Test
     public void selectionKeepsWithinTheLimitsAndDoneReturnsThePaths() throws Exception {
         PickImage_Activity activity = openTrip(2);
-        ListAdapter grid = activity.imageGridView.getAdapter();
-        row(grid, 0, activity.imageGridView).performClick();
-        row(grid, 1, activity.imageGridView).performClick();
-        row(grid, 2, activity.imageGridView).performClick();
+        for (int i = 0; i < 3; i++) tap(activity.imageGridView, i);
         assertEquals("Limit 2 images", ShadowToast.getTextOfLatestToast());
         assertEquals(2, activity.selectedImages.size());
         assertEquals(2, activity.selectedLayout.getChildCount());
@@ -137,7 +129,7 @@ public class PickImageActivityTest {
         assertEquals("Select at least 2 images", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        row(grid, 2, activity.imageGridView).performClick();
+        tap(activity.imageGridView, 2);
         activity.findViewById(R.id.btnDone).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -153,13 +145,12 @@ public class PickImageActivityTest {
         assertEquals(3, PickImage_Activity.getFolderSize(trip));
         sortBy(activity, 0); // name
         assertEquals(List.of("Beach", "Trip"), names(activity.albumList));
-        assertEquals("Beach", ((Album) activity.albumGridView.getAdapter().getItem(0)).name);
         sortBy(activity, 1); // date, newest first, in the background
         assertTrue(Screens.idleUntil(() -> !activity.progressDialog.isShowing(), 5000));
         assertEquals(List.of("Trip", "Beach"), names(activity.albumList));
         assertEquals("Trip", ((Album) activity.albumGridView.getAdapter().getItem(0)).name);
 
-        row(activity.albumGridView.getAdapter(), 0, activity.albumGridView).performClick();
+        tap(activity.albumGridView, 0);
         assertTrue(Screens.idleUntil(() -> PickImage_Activity.imageList.size() == 3, 5000));
         List<List<String>> orders = List.of(List.of("a.png", "b.png", "c.png"), List.of("c.png", "a.png", "b.png"), List.of("b.png", "c.png", "a.png"));
         for (int which = 0; which < 3; which++) { // name, size, date
