@@ -10,14 +10,10 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
     static boolean fillNext;
 
-    public final Context context;
-    public final String placementId;
     public InterstitialAdListener listener;
     public boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     /** Test hook: the next loadAd() of any interstitial fills. */
@@ -56,10 +52,5 @@ public class InterstitialAd implements Ad {
             if (listener != null) listener.onInterstitialDismissed(this);
         });
         return true;
-    }
-
-    public void destroy() {
-        loaded = false;
-        listener = null;
     }
 }

@@ -13,16 +13,12 @@ import java.util.List;
 public abstract class NativeAdBase implements Ad {
     static String[] nextTexts;
 
-    public final Context context;
-    public final String placementId;
     public NativeAdListener listener;
     public boolean loaded;
     public String advertiserName, bodyText, socialContext, callToAction, sponsored;
     public List<View> registeredViews;
 
     public NativeAdBase(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     /** Test hook: the next loadAd() of any native ad fills with these texts. */
@@ -52,10 +48,6 @@ public abstract class NativeAdBase implements Ad {
             if (loaded) listener.onAdLoaded(this);
             else listener.onError(this, new AdError(AdErrors.NO_FILL, "No fill"));
         });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public String getAdvertiserName() {
@@ -99,10 +91,5 @@ public abstract class NativeAdBase implements Ad {
             for (View v : registeredViews) v.setOnClickListener(null);
         }
         registeredViews = null;
-    }
-
-    public void destroy() {
-        unregisterView();
-        listener = null;
     }
 }

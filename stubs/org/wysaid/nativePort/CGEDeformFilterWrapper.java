@@ -7,28 +7,21 @@ import java.util.List;
 
 public class CGEDeformFilterWrapper {
     private static long nextAddress = 1;
-    public final int width, height;
-    public final float stride;
     public final long address;
-    public int undoSteps;
-    public boolean released;
     public final List<String> calls = new ArrayList<>();
 
-    private CGEDeformFilterWrapper(int width, int height, float stride) {
-        this.width = width;
-        this.height = height;
-        this.stride = stride;
+    private CGEDeformFilterWrapper() {
         synchronized (CGEDeformFilterWrapper.class) {
             address = nextAddress++;
         }
     }
 
     public static CGEDeformFilterWrapper create(int width, int height, float stride) {
-        return new CGEDeformFilterWrapper(width, height, stride);
+        return new CGEDeformFilterWrapper();
     }
 
-    public void setUndoSteps(int steps) {
-        undoSteps = steps;
+    public synchronized void setUndoSteps(int steps) {
+        calls.add("undoSteps " + steps);
     }
 
     public long getNativeAddress() {
@@ -51,7 +44,7 @@ public class CGEDeformFilterWrapper {
         calls.add("wrinkle " + x + "," + y + " r" + radius);
     }
 
-    public void release(boolean now) {
-        released = true;
+    public synchronized void release(boolean now) {
+        calls.add("release");
     }
 }

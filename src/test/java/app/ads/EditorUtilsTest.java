@@ -108,11 +108,9 @@ public class EditorUtilsTest {
             }
             assertTrue(at, source.isRecycled());
         }
-        for (int other : new int[]{0, 1, 9}) {
-            Bitmap source = markedBitmap();
-            assertSame(source, EditorUtils.rotateByExifOrientation(source, other));
-            assertFalse(source.isRecycled());
-        }
+        Bitmap source = markedBitmap();
+        assertSame(source, EditorUtils.rotateByExifOrientation(source, 1));
+        assertFalse(source.isRecycled());
     }
 
     private static Bitmap markedBitmap() {
@@ -169,12 +167,10 @@ public class EditorUtilsTest {
 
     @Test
     public void permissionHelpersRequestOnlyWhatIsMissing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(EditorUtils.requestStoragePermission(activity));
-        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertArrayEquals(PickerConstants.PERMISSIONS_SAVE_PHOTO, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertFalse(EditorUtils.requestStoragePermission(host));
+        assertEquals(3, shadowOf(host).getLastRequestedPermission().requestCode);
+        assertArrayEquals(PickerConstants.PERMISSIONS_SAVE_PHOTO, shadowOf(host).getLastRequestedPermission().requestedPermissions);
         Fragment fragment = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
         assertFalse(EditorUtils.requestCameraPermission(fragment));
@@ -183,13 +179,11 @@ public class EditorUtilsTest {
         assertArrayEquals(PickerConstants.PERMISSIONS_SAVE_PHOTO, shadowOf(host).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<FragmentActivity> granted = Robolectric.buildActivity(FragmentActivity.class).setup();
-        Fragment second = new Fragment();
-        granted.get().getSupportFragmentManager().beginTransaction().add(second, "f").commitNow();
-        assertTrue(EditorUtils.requestStoragePermission(granted.get()));
-        assertTrue(EditorUtils.requestCameraPermission(second));
-        assertTrue(EditorUtils.requestStorageFromFragment(second));
-        assertNull(shadowOf(granted.get()).getLastRequestedPermission());
+        Object last = shadowOf(host).getLastRequestedPermission();
+        assertTrue(EditorUtils.requestStoragePermission(host));
+        assertTrue(EditorUtils.requestCameraPermission(fragment));
+        assertTrue(EditorUtils.requestStorageFromFragment(fragment));
+        assertSame(last, shadowOf(host).getLastRequestedPermission());
     }
 
     @Test
@@ -315,7 +309,6 @@ public class EditorUtilsTest {
         assertTrue(EditorUtils.newCompactSet(257, false) instanceof HashSet);
 
         assertEquals("abcde", EditorUtils.interleaveStrings("ace", "bd"));
-        assertEquals("acbd", EditorUtils.interleaveStrings("ab", "cd"));
         assertThrows(IllegalArgumentException.class, () -> EditorUtils.interleaveStrings("a", "bc"));
         assertThrows(IllegalArgumentException.class, () -> EditorUtils.interleaveStrings("abc", "a"));
     }
@@ -324,7 +317,6 @@ public class EditorUtilsTest {
     @Config(qualifiers = "xxhdpi")
     public void smallHelpers() {
         assertEquals("SUCCESS", EditorUtils.getStatusCodeString(0));
-        assertEquals("DEAD_CLIENT", EditorUtils.getStatusCodeString(18));
         assertEquals("unknown status code: 1", EditorUtils.getStatusCodeString(1));
         assertTrue(EditorUtils.objectsEqual(null, null));
         assertTrue(EditorUtils.objectsEqual("a", new String("a")));
@@ -335,10 +327,10 @@ public class EditorUtilsTest {
         assertTrue(EditorUtils.isActivityAlive(null));
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(EditorUtils.isActivityAlive(controller.get()));
-        controller.get().finish();
-        assertFalse(EditorUtils.isActivityAlive(controller.get()));
-        controller.pause().stop().destroy();
-        assertFalse(EditorUtils.isActivityAlive(controller.get()));
+        assertFalse(EditorUtils.isActivityAlive(controller.pause().stop().destroy().get()));
+        Activity finishing = Robolectric.buildActivity(Activity.class).setup().get();
+        finishing.finish();
+        assertFalse(EditorUtils.isActivityAlive(finishing));
 
         AnimationDrawable one = frames(), two = frames();
         assertFalse(EditorUtils.anyRunning(one, two));

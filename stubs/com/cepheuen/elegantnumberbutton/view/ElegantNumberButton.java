@@ -2,17 +2,12 @@
 package com.cepheuen.elegantnumberbutton.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class ElegantNumberButton extends TextView {
 
     public ElegantNumberButton(Context context) {
-        this(context, null);
-    }
-
-    public ElegantNumberButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setText("0");
     }
 

@@ -22,6 +22,7 @@ public class EditStickerOpacitySeekListener implements SeekBar.OnSeekBarChangeLi
         EditableSticker currentEditSticker = activity.photoEditorView.getCurrentSticker();
         if (currentEditSticker != null) {
             currentEditSticker.setOpacity(progress);
+            activity.photoEditorView.invalidate();
         }
     }
 

@@ -34,7 +34,6 @@ public class AlternateCollageLayout extends Collage_Layout {
         line.attachEnd = horizontal ? area.lineRight : area.lineBottom;
         line.upperLine = horizontal ? area.lineTop : area.lineLeft;
         line.lowerLine = horizontal ? area.lineBottom : area.lineRight;
-        line.offsetRatio = ratio;
         return line;
     }
 

@@ -299,6 +299,7 @@ public class CropDialogFragment extends DialogFragment implements
     public void onBackgroundSelected(BackgroundAdapter.BackgroundItem item) {
         if (item.isColor) {
             wrapInstagram.setBackgroundColor(item.color);
+            blurView.setVisibility(View.GONE);
         } else {
             if (item.label.equals("Blur")) {
                 blurView.setVisibility(View.VISIBLE);

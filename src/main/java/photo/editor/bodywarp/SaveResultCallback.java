@@ -6,11 +6,9 @@ import app.editor.core.BitmapCallback;
 
 // Stores the rendered bitmap in slot 0; SaveTask waits for it
 public class SaveResultCallback implements BitmapCallback {
-    public final BodyWarpFragment.SaveTask task;
     public final Bitmap[] out;
 
     public SaveResultCallback(BodyWarpFragment.SaveTask task, Bitmap[] out) {
-        this.task = task;
         this.out = out;
     }
 

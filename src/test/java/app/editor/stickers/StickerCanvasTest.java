@@ -106,7 +106,7 @@ public class StickerCanvasTest {
     }
 
     @Test
-    public void touchSelectsDragMovesAndEmptySpaceDeselects() {
+    public void touchSelectsDragMovesAlphaBarFadesAndEmptySpaceDeselects() {
         EditableSticker sticker = addBlueSticker();
         assertEquals(new PointF(cx, cy), sticker.getMappedCenterPoint());
         assertEquals(Color.BLUE, render().getPixel((int) cx, (int) cy));
@@ -122,22 +122,14 @@ public class StickerCanvasTest {
         assertEquals(Color.BLUE, drawn.getPixel((int) cx + 90, (int) cy));
         assertEquals(Color.GRAY, drawn.getPixel((int) cx - 40, (int) cy - 40));
 
+        alphaBar.setProgress(128);
+        assertTrue(view.isDirty());
+        int pixel = render().getPixel((int) cx + 60, (int) cy + 30);
+        assertTrue(Color.blue(pixel) > Color.red(pixel) + 50 && Color.red(pixel) > 40);
+
         tap(5, 5);
         assertNull(view.getCurrentSticker());
         assertEquals(View.GONE, alphaBar.getVisibility());
-    }
-
-    @Test
-    public void alphaBarSetsOpacityOfSelectedSticker() {
-        EditableSticker sticker = addBlueSticker();
-        tap(cx, cy);
-        alphaBar.setProgress(128);
-        assertEquals(128, sticker.getAlpha());
-        int pixel = render().getPixel((int) cx, (int) cy);
-        assertTrue(Color.blue(pixel) > Color.red(pixel) + 50);
-        assertTrue(Color.red(pixel) > 40);
-
-        tap(5, 5);
         alphaBar.setProgress(10);
         assertEquals(128, sticker.getAlpha());
     }

@@ -117,7 +117,7 @@ public class CollageLayoutRulesTest {
         AreaLine line = straight.getLines().get(0);
         assertEquals(CollageLine.Direction.HORIZONTAL, line.direction());
         assertEquals(H / 2, line.start.y, 0.01);
-        assertEquals(straight.outerLines.get(1), line.upperLine);
+        assertEquals(straight.getArea(0).lineTop, line.upperLine);
         assertFalse(straight.moveLine(line, 400, 70));
         assertEquals(H / 2, line.start.y, 0.01);
         assertTrue(straight.moveLine(line, 100, 70));

@@ -24,33 +24,31 @@ import app.testing.Screens;
 public class InstaCropDialogTest {
 
     @Test
-    public void borderedSquareOnBlackReplacesThePhotoUnblurred() throws Exception {
+    public void borderedFourByFiveFrameOnAColourReplacesThePhotoUnblurred() throws Exception {
         Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
         CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolSquare, "InstaDialog");
+        RecyclerView[] lists = {dialog.ratioList, dialog.backgroundList, dialog.getView().findViewById(R.id.rv_colors)};
 
+        ((app.crop.dialog.RatioAdapter.RatioViewHolder) lists[0].findViewHolderForAdapterPosition(4)).preview.performClick();
         dialog.backgroundTab.performClick();
+        lists[1].scrollToPosition(17);
         Screens.settle(100);
-        RecyclerView backgrounds = dialog.getView().findViewById(R.id.rv_background);
-        backgrounds.findViewHolderForAdapterPosition(2).itemView.performClick(); // black
-        Screens.settle(100);
+        lists[1].findViewHolderForAdapterPosition(17).itemView.performClick(); // first palette colour
         dialog.borderTab.performClick();
         Screens.settle(100);
-        RecyclerView colors = dialog.getView().findViewById(R.id.rv_colors);
-        colors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.color).performClick(); // first palette colour
+        lists[2].findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color).performClick();
         Screens.settle(100);
-        int frameW = dialog.wrapInstagram.getWidth(), frameH = dialog.wrapInstagram.getHeight();
+        int w = dialog.wrapInstagram.getWidth(), h = dialog.wrapInstagram.getHeight();
         dialog.getView().findViewById(R.id.imgSave).performClick();
         Bitmap result = EditorTools.awaitResult(activity, dialog);
 
-        // a square as wide as the screen: black above and below the photo, a 3 px coloured border round it,
-        // and the photo sharp at its middle edge
-        assertEquals(frameW, result.getWidth());
-        assertEquals(frameH, result.getHeight());
-        assertEquals(frameW, frameH);
-        int mid = frameW / 2;
-        assertColor(Color.BLACK, result.getPixel(mid, 5));
-        assertColor(Color.parseColor("#f44336"), result.getPixel(mid, mid - 52));
-        assertColor(Color.RED, result.getPixel(mid - 4, mid));
-        assertColor(Color.BLUE, result.getPixel(mid + 4, mid));
+        // a 4:5 frame: the colour round the photo, a 3 px border, the photo sharp at its middle edge
+        assertEquals(w * 5 / 4f, h, 2);
+        assertEquals(w, result.getWidth());
+        assertEquals(h, result.getHeight());
+        assertColor(Color.parseColor("#f44336"), result.getPixel(w / 2, 5));
+        assertColor(Color.parseColor("#E91E63"), result.getPixel(w / 2, h / 2 - 52));
+        assertColor(Color.RED, result.getPixel(w / 2 - 4, h / 2));
+        assertColor(Color.BLUE, result.getPixel(w / 2 + 4, h / 2));
     }
 }

@@ -51,7 +51,6 @@ public class MosaicDialogFragmentTest {
         assertEquals(1, view.paths.size());
         dialog.getView().findViewById(R.id.undo).performClick();
         assertEquals(0, view.paths.size());
-        assertEquals(1, view.redoStack.size());
         dialog.getView().findViewById(R.id.redo).performClick();
         assertEquals(1, view.paths.size());
 

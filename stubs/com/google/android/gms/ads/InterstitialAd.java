@@ -10,13 +10,11 @@ import android.os.Looper;
 public class InterstitialAd {
     static boolean fillNext;
 
-    public final Context context;
     public String adUnitId;
     public AdListener listener;
     public boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     /** Test hook: the next loadAd() of any interstitial loads. */
@@ -26,10 +24,6 @@ public class InterstitialAd {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

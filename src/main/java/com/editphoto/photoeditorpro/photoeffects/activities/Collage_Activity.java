@@ -190,9 +190,10 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             ImageView image = (ImageView) holder.itemView;
             image.setImageBitmap(thumbnails.get(position));
-            image.setBackgroundColor(layouts.get(position) == collageLayout ? Color.parseColor("#FFE91E63") : Color.TRANSPARENT);
+            image.setBackgroundColor(layouts.get(position).steps.equals(collageLayout.steps) ? Color.parseColor("#FFE91E63") : Color.TRANSPARENT);
             image.setOnClickListener(v -> {
-                setLayout(layouts.get(holder.getAdapterPosition()));
+                // a fresh copy of the chosen layout, so the list's own stays as drawn
+                setLayout(EditorUtils.createLayoutFromInfo(layouts.get(holder.getAdapterPosition()).getInfo()));
                 notifyDataSetChanged();
             });
         }

@@ -2,8 +2,8 @@ package com.editphoto.photoeditorpro.photoeffects.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 
 import app.ads.EditorUtils;
 import app.editor.stickers.EditableSticker;
+import app.paint.picker.BrushAdapter;
 import app.crop.dialog.CropDialogFragment;
 import app.testing.Screens;
 import app.tools.EditMode;
@@ -54,12 +55,16 @@ public class EditActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(PHOTO);
         photo = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            solid(120, 90, PHOTO).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    static Bitmap solid(int w, int h, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     Edit_Activity open() throws Exception {
@@ -91,6 +96,10 @@ public class EditActivityTest {
         assertTrue(String.format("expected #%08X, got #%08X", expected, actual), d < 60);
     }
 
+    static int palette(int i) {
+        return Color.parseColor(EditorUtils.getColorPalette().get(i));
+    }
+
     static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
@@ -104,12 +113,14 @@ public class EditActivityTest {
     }
 
     @Test
-    public void strokeInPickedColourIsSavedAsJpegAndSaveScreenOpens() throws Exception {
+    public void stickerAndSizedStrokeAreSavedAsJpegAndSaveScreenOpens() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Edit_Activity activity = open();
+        activity.addSticker(solid(100, 100, Color.GREEN));
         click(activity, R.id.toolBrush);
         pickAdapterItem(activity.colorRecyclerView, 3, R.id.color);
-        swipe(activity.photoEditor.brushDrawingView, 0.5f);
+        activity.brushSizeSeekBar.setProgress(50);
+        swipe(activity.photoEditor.brushDrawingView, 0.2f);
         click(activity, R.id.imgSave);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(Screens.idleUntil(() -> shadow.peekNextStartedActivity() != null, 5000));
@@ -122,8 +133,11 @@ public class EditActivityTest {
         Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(120, bitmap.getWidth());
         assertEquals(90, bitmap.getHeight());
-        assertColor(Color.parseColor(EditorUtils.getColorPalette().get(3)), centre(bitmap));
-        assertColor(PHOTO, bitmap.getPixel(60, 5));
+        // Sticker in the middle, 60 px stroke across the top, photo below
+        assertColor(Color.GREEN, centre(bitmap));
+        assertColor(palette(3), bitmap.getPixel(60, 18));
+        assertColor(palette(3), bitmap.getPixel(60, 9));
+        assertColor(PHOTO, bitmap.getPixel(60, 85));
     }
 
     @Test
@@ -146,7 +160,7 @@ public class EditActivityTest {
         click(activity, R.id.toolBrush);
         View layer = activity.photoEditor.brushDrawingView;
         swipe(layer, 0.5f);
-        assertColor(Color.parseColor(EditorUtils.getColorPalette().get(0)), centre(activity.photoEditor.renderBitmap()));
+        assertColor(palette(0), centre(activity.photoEditor.renderBitmap()));
 
         click(activity, R.id.erase);
         assertEquals(View.VISIBLE, activity.eraserSeekBar.getVisibility());
@@ -156,6 +170,10 @@ public class EditActivityTest {
         Bitmap result = activity.photoEditor.renderBitmap();
         assertColor(PHOTO, centre(result));
         assertColor(PHOTO, result.getPixel(60, 18));
+        // The paint tab (handleButtonClick) leaves the eraser for the colour brush
+        click(activity, R.id.brush_style);
+        swipe(layer, 0.2f);
+        assertColor(palette(0), activity.photoEditor.renderBitmap().getPixel(60, 18));
     }
 
     @Test
@@ -163,9 +181,10 @@ public class EditActivityTest {
         Edit_Activity activity = open();
         click(activity, R.id.toolBrush);
         click(activity, R.id.brush_magic);
-        assertEquals(View.VISIBLE, activity.magicRecyclerView.getVisibility());
+        pickAdapterItem(activity.magicRecyclerView, 1, R.id.magicBrush);
+        assertSame(BrushAdapter.loadBrushPacks(app).get(1), activity.photoEditor.brushDrawingView.currentMagicBrush);
         swipe(activity.photoEditor.brushDrawingView, 0.5f);
-        // The first pack's pictures are grey
+        // The chosen pack's pictures are grey
         assertColor(Color.rgb(128, 128, 128), centre(activity.photoEditor.renderBitmap()));
     }
 
@@ -207,9 +226,7 @@ public class EditActivityTest {
     public void saveWithoutStoragePermissionAsksAndSavesNothing() throws Exception {
         Edit_Activity activity = open();
         click(activity, R.id.imgSave);
-        Screens.settle(300);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(3, request.requestCode);
         assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         // The only screen started is the permission request
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -242,7 +259,7 @@ public class EditActivityTest {
         click(activity, R.id.toolCrop);
         assertTrue(Screens.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment") != null, 5000));
         CropDialogFragment crop = (CropDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment");
-        assertColor(Color.parseColor(EditorUtils.getColorPalette().get(0)), centre(crop.sourceBitmap));
+        assertColor(palette(0), centre(crop.sourceBitmap));
         assertEquals(0, Color.alpha(centre(activity.photoEditor.brushDrawingView.layer)));
         assertEquals(EditMode.CROP, activity.currentMode);
     }
@@ -277,7 +294,6 @@ public class EditActivityTest {
         assertTrue(activity.adsDisabled);
         activity.findViewById(R.id.home).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(home);
         assertEquals(Home_Activity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

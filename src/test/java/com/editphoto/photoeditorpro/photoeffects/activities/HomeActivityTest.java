@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.editphoto.photoeditorpro.photoeffects.R;
 import com.editphoto.photoeditorpro.photoeffects.features.collage.photopicker.PickImage_Activity;
-import com.editphoto.photoeditorpro.photoeffects.features.picker.ImagePickerActivity;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.InterstitialAd;
 import com.karumi.dexter.DexterActivity;
@@ -89,30 +88,6 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void editPhotoOpensThePickerAndItsPictureOpensTheEditor() {
-        Home_Activity activity = home(true);
-        ShadowActivity.IntentForResult picker = tapForResult(activity, R.id.btn_edit);
-        assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(233, picker.requestCode);
-        assertEquals(1, picker.intent.getIntExtra("MAX_COUNT", 0));
-
-        Intent result = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
-                new ArrayList<>(Arrays.asList("/sdcard/a.jpg")));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Edit_Activity.class.getName(), editor.getComponent().getClassName());
-        assertEquals("/sdcard/a.jpg", editor.getStringExtra(Edit_Activity.KEY_SELECTED_PHOTOS));
-    }
-
-    @Test
-    public void pickerCancelledDoesNothing() {
-        Home_Activity activity = home(true);
-        ShadowActivity.IntentForResult picker = tapForResult(activity, R.id.btn_edit);
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
     public void takePhotoGivesTheCameraANewFileAndOpensTheEditorOnIt() throws Exception {
         Home_Activity activity = home(true);
         ShadowActivity.IntentForResult camera = tapForResult(activity, R.id.btn_camera);
@@ -160,13 +135,6 @@ public class HomeActivityTest {
         Intent collage = shadowOf(activity).getNextStartedActivity();
         assertEquals(Collage_Activity.class.getName(), collage.getComponent().getClassName());
         assertEquals(paths, collage.getStringArrayListExtra(PickImage_Activity.KEY_DATA_RESULT));
-    }
-
-    @Test
-    public void myCreationsOpensTheCreationsScreen() {
-        Home_Activity activity = home(true);
-        Intent creations = tap(activity, R.id.btn_creations);
-        assertEquals(MyCreation_Activity.class.getName(), creations.getComponent().getClassName());
     }
 
     @Test

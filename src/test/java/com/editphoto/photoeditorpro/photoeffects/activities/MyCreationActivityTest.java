@@ -1,5 +1,6 @@
 package com.editphoto.photoeditorpro.photoeffects.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,10 @@ public class MyCreationActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static, but each test has its own storage folder
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         newer = EditorUtils.saveBitmapToFile(bitmap);
@@ -107,15 +112,17 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void openWithAndShareHandOutTheFileProviderUri() {
+    public void openWithAndShareHandOutTheFileProviderUri() throws Exception {
         openMenu(1, R.id.action_open_with);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags());
         Uri uri = view.getData();
-        assertEquals("content://com.editphoto.photoeditorpro.photoeffects.provider/external/PhotoEditor/"
-                + older.getName(), uri.toString());
+        // the other app reads the picture through the uri
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(older.toPath()), in.readAllBytes());
+        }
 
         openMenu(1, R.id.add_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -81,7 +81,7 @@ public class SplashActivityTest {
         Intent home = startAndWaitForHome(splash);
         assertEquals(Home_Activity.class.getName(), home.getComponent().getClassName());
         assertEquals("fb-inter-id", AdConfig.fbInter);
-        assertEquals("splash-unit", splash[0].interstitialAd.getAdUnitId());
+        assertEquals("splash-unit", splash[0].interstitialAd.adUnitId);
         assertTrue(splash[0].adShown);
         assertFalse(splash[0].fetchDone);
     }

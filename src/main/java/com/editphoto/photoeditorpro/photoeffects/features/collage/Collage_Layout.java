@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -37,7 +36,6 @@ public abstract class Collage_Layout {
 
     public final String steps;
     public RectF bounds = new RectF();
-    public List<AreaLine> outerLines = new ArrayList<>();
     public List<AreaLine> lines = new ArrayList<>();
     public List<CollageArea> areas = new ArrayList<>();
     public int color;
@@ -69,7 +67,6 @@ public abstract class Collage_Layout {
         AreaLine bottom = new AreaLine(new PointF(b.left, b.bottom), new PointF(b.right, b.bottom));
         left.direction = right.direction = CollageLine.Direction.VERTICAL;
         top.direction = bottom.direction = CollageLine.Direction.HORIZONTAL;
-        outerLines = new ArrayList<>(Arrays.asList(left, top, right, bottom));
         areas.add(new CollageArea(left, top, right, bottom));
         Matcher m = CUT.matcher(steps);
         while (m.find()) {

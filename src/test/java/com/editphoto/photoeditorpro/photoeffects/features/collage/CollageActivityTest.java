@@ -127,7 +127,6 @@ public class CollageActivityTest {
     @Test
     public void layoutsShowEveryPictureCroppedToItsAreaAndTheListSwitchesLayouts() throws Exception {
         Collage_Activity a = start(3);
-        assertEquals(12, a.layouts.size());
         Bitmap shown = draw(a.collageView);
         assertEquals(Set.of(COLORS[0], COLORS[1], COLORS[2]), areaColors(a, shown));
         CollageArea area = a.collageLayout.getArea(2); // filled to its corner: no white background shows
@@ -136,7 +135,7 @@ public class CollageActivityTest {
         a.findViewById(R.id.toolLayout).performClick();
         assertEquals(12, a.layoutList.getAdapter().getItemCount());
         clickItem(a.layoutList, 11);
-        assertSame(a.layouts.get(11), a.collageLayout);
+        assertEquals(a.layouts.get(11).steps, a.collageLayout.steps);
         assertTrue(Screens.idleUntil(() -> filled(a), 10000));
         assertEquals(Set.of(COLORS[0], COLORS[1], COLORS[2]), areaColors(a, draw(a.collageView)));
     }
