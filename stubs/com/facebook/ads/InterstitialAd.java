@@ -29,11 +29,14 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         final boolean fill = fillNext;
         fillNext = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = fill;
-            if (listener == null) return;
-            if (fill) listener.onAdLoaded(this);
-            else listener.onError(this, new AdError(AdErrors.NO_FILL, "No fill"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = fill;
+                if (listener == null) return;
+                if (fill) listener.onAdLoaded(InterstitialAd.this);
+                else listener.onError(InterstitialAd.this, new AdError(AdErrors.NO_FILL, "No fill"));
+            }
         });
     }
 
@@ -48,8 +51,11 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDisplayed(this);
             listener.onLoggingImpression(this);
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onInterstitialDismissed(this);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
+            }
         });
         return true;
     }

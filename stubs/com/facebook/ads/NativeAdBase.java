@@ -35,18 +35,21 @@ public abstract class NativeAdBase implements Ad {
     public void loadAd() {
         final String[] texts = nextTexts;
         nextTexts = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = texts != null;
-            if (loaded) {
-                advertiserName = texts[0];
-                bodyText = texts[1];
-                socialContext = texts[2];
-                callToAction = texts[3];
-                sponsored = texts[4];
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = texts != null;
+                if (loaded) {
+                    advertiserName = texts[0];
+                    bodyText = texts[1];
+                    socialContext = texts[2];
+                    callToAction = texts[3];
+                    sponsored = texts[4];
+                }
+                if (listener == null) return;
+                if (loaded) listener.onAdLoaded(NativeAdBase.this);
+                else listener.onError(NativeAdBase.this, new AdError(AdErrors.NO_FILL, "No fill"));
             }
-            if (listener == null) return;
-            if (loaded) listener.onAdLoaded(this);
-            else listener.onError(this, new AdError(AdErrors.NO_FILL, "No fill"));
         });
     }
 
@@ -79,8 +82,11 @@ public abstract class NativeAdBase implements Ad {
         unregisterView();
         registeredViews = clickableViews;
         for (View v : clickableViews) {
-            v.setOnClickListener(view -> {
-                if (listener != null) listener.onAdClicked(this);
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) listener.onAdClicked(NativeAdBase.this);
+                }
             });
         }
         if (listener != null) listener.onLoggingImpression(this);
@@ -88,7 +94,9 @@ public abstract class NativeAdBase implements Ad {
 
     public void unregisterView() {
         if (registeredViews != null) {
-            for (View v : registeredViews) v.setOnClickListener(null);
+            for (View v : registeredViews) {
+                v.setOnClickListener(null);
+            }
         }
         registeredViews = null;
     }

@@ -20,10 +20,12 @@ public class CollageStickerListener implements TextEditorDialogFragment.StickerL
     @Override
     public void onTextAdded(Sticker sticker) {
         activity.collageView.addSticker(new BitmapSticker(activity.getApplicationContext(), sticker));
+        activity.showTool(Collage_Activity.TOOL_NONE);
     }
 
     @Override
     public void onStickersCleared() {
         if (activity.collageView.getStickers().isEmpty()) activity.onBackPressed();
+        else activity.showTool(Collage_Activity.TOOL_NONE);
     }
 }

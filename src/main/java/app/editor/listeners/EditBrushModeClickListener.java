@@ -26,6 +26,7 @@ public class EditBrushModeClickListener implements View.OnClickListener {
         activity.colorRecyclerView.setVisibility(View.VISIBLE);
         ColorAdapter adapter = (ColorAdapter) activity.colorRecyclerView.getAdapter();
         adapter.selectedPosition = 0;
+        activity.onColorSelected(adapter.colors.get(0));
         activity.colorRecyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
 

@@ -55,8 +55,9 @@ public class BitmapSticker extends EditableSticker {
 
     @Override
     public void drawContent(Canvas canvas) {
-        paint.setColor(color);
-        paint.setAlpha(Color.alpha(color) * alpha / 255);
+        // the colour chosen in the text editor (color is the touch mark)
+        paint.setColor(stickerText.textColor);
+        paint.setAlpha(Color.alpha(stickerText.textColor) * alpha / 255);
         canvas.save();
         canvas.translate(padding, padding);
         layout.draw(canvas);

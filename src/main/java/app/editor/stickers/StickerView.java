@@ -121,7 +121,9 @@ public class StickerView extends FrameLayout implements StickerListener {
             canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
             canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
             updateIcons();
-            for (IconSticker icon : icons) icon.draw(canvas);
+            for (IconSticker icon : icons) {
+                icon.draw(canvas);
+            }
         }
     }
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -39,6 +41,7 @@ import app.ads.EditorUtils;
 import app.editor.features.text.TextEditorDialogFragment;
 import app.editor.listeners.EditStickerClickListener;
 import app.editor.listeners.TextStickerCallback;
+import app.testing.Screens;
 import app.tools.EditMode;
 import cyretor.picker.Sticker;
 
@@ -156,7 +159,7 @@ public class StickerCanvasTest {
     }
 
     @Test
-    public void textEditorAddsTextStickerWithChosenFontAndColour() {
+    public void textEditorAddsTextStickerWithChosenFontAndColour() throws Exception {
         new EditStickerClickListener(activity).onClick(null);
         idle();
         TextEditorDialogFragment editor = activity.textEditorDialogFragment;
@@ -182,6 +185,22 @@ public class StickerCanvasTest {
             }
         }
         assertTrue("text pixels drawn: " + inColour, inColour > 10);
+
+        // touched, then saved: still in its colour, not in the touch mark's red
+        tap(c.x, c.y);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.imgSave).performClick();
+        assertTrue(Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+        int[] near = new int[2];
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                int p = saved.getPixel(x, y);
+                near[0] += Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour)) + Math.abs(Color.blue(p) - Color.blue(colour)) < 60 ? 1 : 0;
+                near[1] += Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue("text pixels saved: " + near[0] + ", red: " + near[1], near[0] > 10 && near[1] == 0);
     }
 
     @Test

@@ -33,11 +33,14 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         final boolean fill = fillNext;
         fillNext = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = fill;
-            if (listener == null) return;
-            if (fill) listener.onAdLoaded();
-            else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = fill;
+                if (listener == null) return;
+                if (fill) listener.onAdLoaded();
+                else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
         });
     }
 
@@ -49,8 +52,11 @@ public class InterstitialAd {
         if (!loaded) return;
         loaded = false;
         if (listener != null) listener.onAdOpened();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdClosed();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClosed();
+            }
         });
     }
 }

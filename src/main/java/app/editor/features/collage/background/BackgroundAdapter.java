@@ -52,8 +52,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         this.listener = listener;
         itemSize = EditorUtils.dpToPx(context, 56);
         items.add(new FilterItem(new BitmapDrawable(context.getResources(), blurSource), true));
-        for (String color : EditorUtils.getColorPalette()) items.add(new FilterItem(new ColorDrawable(Color.parseColor(color)), false));
-        for (int id : GRADIENTS) items.add(new FilterItem(ContextCompat.getDrawable(context, id), false));
+        for (String color : EditorUtils.getColorPalette()) {
+            items.add(new FilterItem(new ColorDrawable(Color.parseColor(color)), false));
+        }
+        for (int id : GRADIENTS) {
+            items.add(new FilterItem(ContextCompat.getDrawable(context, id), false));
+        }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

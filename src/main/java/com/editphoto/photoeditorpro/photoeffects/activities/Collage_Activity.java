@@ -69,19 +69,32 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
         backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         layouts = EditorUtils.buildCollageLayouts(selectedImages.size());
         layoutList.setAdapter(new LayoutAdapter());
-        findViewById(R.id.toolLayout).setOnClickListener(v -> showTool(TOOL_LAYOUT));
-        findViewById(R.id.toolBackground).setOnClickListener(v -> showTool(TOOL_BACKGROUND));
-        findViewById(R.id.toolText).setOnClickListener(v -> showTool(TOOL_TEXT));
-        findViewById(R.id.collageSave).setOnClickListener(v -> save());
-        findViewById(R.id.collageBack).setOnClickListener(v -> onBackPressed());
+        View.OnClickListener buttons = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int id = v.getId();
+                if (id == R.id.toolLayout) showTool(TOOL_LAYOUT);
+                else if (id == R.id.toolBackground) showTool(TOOL_BACKGROUND);
+                else if (id == R.id.toolText) showTool(TOOL_TEXT);
+                else if (id == R.id.collageSave) save();
+                else onBackPressed();
+            }
+        };
+        for (int id : new int[]{R.id.toolLayout, R.id.toolBackground, R.id.toolText, R.id.collageSave, R.id.collageBack}) {
+            findViewById(id).setOnClickListener(buttons);
+        }
         setLayout(layouts.get(0));
     }
 
     // Shows the layout and loads the pictures into it.
     public void setLayout(Collage_Layout layout) {
-        for (Target target : pendingTargets) Picasso.get().cancelRequest(target);
+        for (Target target : pendingTargets) {
+            Picasso.get().cancelRequest(target);
+        }
         pendingTargets.clear();
         collageLayout = layout;
+        // a gap around the pictures, where the chosen background shows
+        layout.setPadding(EditorUtils.dpToPx(this, 4));
         collageView.setCollageLayout(layout);
         ArrayList<Bitmap> loaded = new ArrayList<>();
         int expected = Math.min(selectedImages.size(), collageLayout.getAreaCount());
@@ -171,7 +184,9 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
                 layout.layout();
                 Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                for (int i = 0; i < layout.getAreaCount(); i++) canvas.drawPath(layout.getArea(i).getPath(2, 0), paint);
+                for (int i = 0; i < layout.getAreaCount(); i++) {
+                    canvas.drawPath(layout.getArea(i).getPath(2, 0), paint);
+                }
                 thumbnails.add(bitmap);
             }
         }
@@ -191,10 +206,13 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
             ImageView image = (ImageView) holder.itemView;
             image.setImageBitmap(thumbnails.get(position));
             image.setBackgroundColor(layouts.get(position).steps.equals(collageLayout.steps) ? Color.parseColor("#FFE91E63") : Color.TRANSPARENT);
-            image.setOnClickListener(v -> {
-                // a fresh copy of the chosen layout, so the list's own stays as drawn
-                setLayout(EditorUtils.createLayoutFromInfo(layouts.get(holder.getAdapterPosition()).getInfo()));
-                notifyDataSetChanged();
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // a fresh copy of the chosen layout, so the list's own stays as drawn
+                    setLayout(EditorUtils.createLayoutFromInfo(layouts.get(holder.getAdapterPosition()).getInfo()));
+                    notifyDataSetChanged();
+                }
             });
         }
 

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.karumi.dexter.Dexter;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.editor.config.AdConfig;
@@ -117,6 +118,8 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            // no photo taken: the empty file made for it goes
+            if (requestCode == 1 && imageIntentHelper.currentPhotoPath != null) new File(imageIntentHelper.currentPhotoPath).delete();
             return;
         }
         if (requestCode == 233 && data != null) {

@@ -18,6 +18,7 @@ import com.editphoto.photoeditorpro.photoeffects.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 import app.editor.listeners.GalleryItemClickListener;
 import app.editor.listeners.PictureItemMenuListener;
@@ -40,7 +41,12 @@ public class MyCreation_Activity extends AppCompatActivity {
                 if (file.isFile()) CreationAdapter.items.add(file);
             }
         }
-        Collections.sort(CreationAdapter.items, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Collections.sort(CreationAdapter.items, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
         adapter = new CreationAdapter(this);
         RecyclerView list = findViewById(R.id.creation_list);
         list.setLayoutManager(new GridLayoutManager(this, 2));

@@ -254,6 +254,9 @@ public class EditActivityTest {
     public void cropOpensOnThePhotoWithItsStrokes() throws Exception {
         Edit_Activity activity = open();
         click(activity, R.id.toolBrush);
+        pickAdapterItem(activity.colorRecyclerView, 3, R.id.color);
+        activity.onBackPressed();
+        click(activity, R.id.toolBrush); // the draw tab selects the first colour again, and the brush takes it
         swipe(activity.photoEditor.brushDrawingView, 0.5f);
         activity.onBackPressed();
         click(activity, R.id.toolCrop);

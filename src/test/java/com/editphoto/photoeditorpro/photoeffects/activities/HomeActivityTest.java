@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +111,15 @@ public class HomeActivityTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(Edit_Activity.class.getName(), editor.getComponent().getClassName());
         assertEquals(photo.getPath(), editor.getStringExtra(Edit_Activity.KEY_SELECTED_PHOTOS));
+
+        // a shot cancelled: its empty file goes, and no editor opens
+        camera = tapForResult(activity, R.id.btn_camera);
+        File empty = new File(activity.imageIntentHelper.currentPhotoPath);
+        assertTrue(empty.exists());
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(empty.exists());
+        assertTrue(photo.exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -217,7 +229,12 @@ public class HomeActivityTest {
         return shadowOf(((ImageView) dialog.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private static Bitmap starPicture(Dialog dialog, int id) {
+        return ((BitmapDrawable) ((ImageView) dialog.findViewById(id)).getDrawable()).getBitmap();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void starsRepaintAndSubmitOpensTheStoreAndRemembersTheRating() {
         Home_Activity activity = home(true);
         Home_Activity.openExitDialog(activity);
@@ -228,6 +245,7 @@ public class HomeActivityTest {
         rating.findViewById(R.id.star_3).performClick();
         assertEquals(R.drawable.ic_star, shownStar(rating, R.id.star_3));
         assertEquals(R.drawable.ic_star_blur, shownStar(rating, R.id.star_4));
+        assertFalse(starPicture(rating, R.id.star_3).sameAs(starPicture(rating, R.id.star_4))); // chosen and not look apart
         rating.findViewById(R.id.star_5).performClick();
         assertEquals(R.drawable.ic_star, shownStar(rating, R.id.star_5));
         rating.findViewById(R.id.tv_submit).performClick();

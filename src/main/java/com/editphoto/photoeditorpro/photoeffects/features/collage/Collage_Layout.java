@@ -5,6 +5,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,15 +114,20 @@ public abstract class Collage_Layout {
 
     // Reading order: by top, then by left.
     public void sortAreas() {
-        Collections.sort(areas, (a, b) -> {
-            int c = Integer.compare(Math.round(a.top()), Math.round(b.top()));
-            return c != 0 ? c : Float.compare(a.left(), b.left());
+        Collections.sort(areas, new Comparator<CollageArea>() {
+            @Override
+            public int compare(CollageArea a, CollageArea b) {
+                int c = Integer.compare(Math.round(a.top()), Math.round(b.top()));
+                return c != 0 ? c : Float.compare(a.left(), b.left());
+            }
         });
     }
 
     // Puts every line's ends back on the lines they are attached to, after a line moved.
     public void update() {
-        for (AreaLine line : lines) line.update();
+        for (AreaLine line : lines) {
+            line.update();
+        }
     }
 
     // Moves a line across its direction; undone if an area would get thinner than minSize.

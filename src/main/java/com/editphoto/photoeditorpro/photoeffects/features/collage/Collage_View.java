@@ -94,7 +94,9 @@ public class Collage_View extends StickerView {
     void relayout() {
         collageLayout.setOuterBounds(new RectF(0, 0, getWidth(), getHeight()));
         collageLayout.layout();
-        for (int i = 0; i < pieces.size(); i++) pieces.get(i).area = collageLayout.getArea(i);
+        for (int i = 0; i < pieces.size(); i++) {
+            pieces.get(i).area = collageLayout.getArea(i);
+        }
         invalidate();
     }
 
@@ -113,7 +115,9 @@ public class Collage_View extends StickerView {
     }
 
     public void setImages(List<Bitmap> bitmaps) {
-        for (Bitmap bitmap : bitmaps) addImage(bitmap);
+        for (Bitmap bitmap : bitmaps) {
+            addImage(bitmap);
+        }
     }
 
     @Override
@@ -130,14 +134,18 @@ public class Collage_View extends StickerView {
         }
         if (selectedPiece != null) canvas.drawPath(selectedPiece.area.getPath(padding, radian), selectPaint);
         if (swapPiece != null) canvas.drawPath(swapPiece.area.getPath(padding, radian), selectPaint);
-        for (Piece piece : highlightedPieces) canvas.drawPath(piece.area.getPath(padding, radian), selectPaint);
+        for (Piece piece : highlightedPieces) {
+            canvas.drawPath(piece.area.getPath(padding, radian), selectPaint);
+        }
         if (selectedLine != null) {
             canvas.drawLine(selectedLine.startPoint().x, selectedLine.startPoint().y, selectedLine.endPoint().x, selectedLine.endPoint().y, selectPaint);
         }
     }
 
     public Piece findPiece(float x, float y) {
-        for (Piece piece : pieces) if (piece.area.contains(x, y)) return piece;
+        for (Piece piece : pieces) {
+            if (piece.area.contains(x, y)) return piece;
+        }
         return null;
     }
 

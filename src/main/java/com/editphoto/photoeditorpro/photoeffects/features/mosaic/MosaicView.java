@@ -85,7 +85,9 @@ public class MosaicView extends ImageView {
     protected void onDraw(Canvas canvas) {
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.onDraw(canvas);
-        for (BrushView.DrawnPath p : paths) canvas.drawPath(p.path, p.paint);
+        for (BrushView.DrawnPath p : paths) {
+            canvas.drawPath(p.path, p.paint);
+        }
         if (isDrawing) canvas.drawPath(currentPath, strokePaint());
         canvas.restoreToCount(layer);
     }

@@ -19,6 +19,7 @@ import com.editphoto.photoeditorpro.photoeffects.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -43,19 +44,35 @@ public class ImagePickerActivity extends AppCompatActivity {
         grid.setAdapter(new PhotoAdapter());
         doneButton = findViewById(R.id.picker_done);
         doneButton.setEnabled(false);
-        doneButton.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", selected));
-            finish();
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", selected));
+                finish();
+            }
         });
         final File root = Environment.getExternalStorageDirectory();
-        new Thread(() -> {
-            ArrayList<File> found = new ArrayList<>();
-            collectImages(root, found);
-            Collections.sort(found, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-            runOnUiThread(() -> {
-                for (File file : found) photos.add(file.getPath());
-                grid.getAdapter().notifyDataSetChanged();
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<File> found = new ArrayList<>();
+                collectImages(root, found);
+                Collections.sort(found, new Comparator<File>() {
+                    @Override
+                    public int compare(File a, File b) {
+                        return Long.compare(b.lastModified(), a.lastModified());
+                    }
+                });
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (File file : found) {
+                            photos.add(file.getPath());
+                        }
+                        grid.getAdapter().notifyDataSetChanged();
+                    }
+                });
+            }
         }).start();
     }
 
@@ -91,10 +108,15 @@ public class ImagePickerActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(Holder holder, int position) {
-            String path = photos.get(position);
+            final String path = photos.get(position);
             Glide.with(ImagePickerActivity.this).load(new File(path)).centerCrop().into(holder.image);
             holder.check.setVisibility(selected.contains(path) ? View.VISIBLE : View.GONE);
-            holder.itemView.setOnClickListener(v -> toggle(path));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle(path);
+                }
+            });
         }
 
         @Override

@@ -124,13 +124,36 @@ public class CollageActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    static File save(Collage_Activity a) throws Exception {
+        a.findViewById(R.id.collageSave).performClick();
+        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoEditor");
+        assertTrue(Screens.idleUntil(() -> dir.listFiles() != null && dir.listFiles().length == 1 && a.loadingView.getVisibility() == View.GONE, 10000));
+        return dir.listFiles()[0];
+    }
+
+    static void assertNear(int expected, int pixel) {
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(expected)) + Math.abs(Color.green(pixel) - Color.green(expected))
+                + Math.abs(Color.blue(pixel) - Color.blue(expected)) < 30);
+    }
+
+    // The text tool with this text typed, then done (no text cancels).
+    static void addText(Collage_Activity a, String text) throws Exception {
+        a.findViewById(R.id.toolText).performClick();
+        Screens.settle(100);
+        TextEditorDialogFragment editor = (TextEditorDialogFragment) a.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
+        editor.editText.setText(text);
+        editor.getView().findViewById(R.id.done).performClick();
+        Screens.settle(100);
+    }
+
     @Test
     public void layoutsShowEveryPictureCroppedToItsAreaAndTheListSwitchesLayouts() throws Exception {
         Collage_Activity a = start(3);
         Bitmap shown = draw(a.collageView);
         assertEquals(Set.of(COLORS[0], COLORS[1], COLORS[2]), areaColors(a, shown));
-        CollageArea area = a.collageLayout.getArea(2); // filled to its corner: no white background shows
-        assertTrue(pictureColor(shown.getPixel((int) area.right() - 3, (int) area.bottom() - 3)) != 0);
+        CollageArea area = a.collageLayout.getArea(2); // filled to its corner, inside the gap: no white background shows
+        float inset = a.collageLayout.padding + 3;
+        assertTrue(pictureColor(shown.getPixel((int) (area.right() - inset), (int) (area.bottom() - inset))) != 0);
 
         a.findViewById(R.id.toolLayout).performClick();
         assertEquals(12, a.layoutList.getAdapter().getItemCount());
@@ -154,6 +177,12 @@ public class CollageActivityTest {
         a.findViewById(R.id.toolBackground).performClick();
         clickItem(a.backgroundList, 1);
         assertEquals(0xFFF44336, ((ColorDrawable) a.collageView.getBackground()).getColor());
+        // the saved collage: each picture in its own area, the colour around and between them
+        Bitmap saved = BitmapFactory.decodeFile(save(a).getPath());
+        assertEquals(2, areaColors(a, saved).size());
+        PointF start = a.collageLayout.getLines().get(0).start, end = a.collageLayout.getLines().get(0).end;
+        assertNear(0xFFF44336, saved.getPixel(1, 1));
+        assertNear(0xFFF44336, saved.getPixel((int) (start.x + end.x) / 2, (int) (start.y + end.y) / 2));
 
         clickItem(a.backgroundList, 0);
         assertEquals(View.VISIBLE, a.loadingView.getVisibility());
@@ -165,22 +194,20 @@ public class CollageActivityTest {
         assertEquals(0, pictureColor(blurred.getPixel(x, y)));
 
         // the text tool left with nothing added goes back
-        a.findViewById(R.id.toolText).performClick();
-        Screens.settle(100);
-        TextEditorDialogFragment editor = (TextEditorDialogFragment) a.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
-        editor.getView().findViewById(R.id.cancel).performClick();
-        Screens.settle(100);
+        addText(a, "");
         assertEquals(Collage_Activity.TOOL_NONE, a.toolMode);
-        assertFalse(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        a.findViewById(R.id.toolText).performClick();
-        Screens.settle(100);
-        editor = (TextEditorDialogFragment) a.getSupportFragmentManager().findFragmentByTag(TextEditorDialogFragment.TAG);
-        editor.editText.setText("Hello");
-        editor.getView().findViewById(R.id.done).performClick();
-        Screens.settle(100);
+        addText(a, "Hello");
         assertEquals(1, a.collageView.getStickers().size());
         assertEquals("Hello", ((BitmapSticker) a.collageView.getStickers().get(0)).stickerText.text);
+        // the editor closed, added or cancelled: back asks to leave at once
+        a.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        addText(a, "");
+        a.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() != exit && ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
@@ -191,19 +218,17 @@ public class CollageActivityTest {
         a.collageView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, c.x, c.y, 0));
         assertSame(a.collageView.pieces.get(0), a.collageView.selectedPiece);
         Bitmap shown = draw(a.collageView);
-        assertEquals(0, pictureColor(shown.getPixel(1, (int) c.y))); // the selection outline
+        int x = (int) a.collageLayout.padding + 1;
+        assertEquals(0, pictureColor(shown.getPixel(x, (int) c.y))); // the selection outline
 
-        a.findViewById(R.id.collageSave).performClick();
+        File saved = save(a);
         assertNull(a.collageView.selectedPiece);
-        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoEditor");
-        assertTrue(Screens.idleUntil(() -> dir.listFiles() != null && dir.listFiles().length == 1 && a.loadingView.getVisibility() == View.GONE, 10000));
-        File saved = dir.listFiles()[0];
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
         Bitmap picture = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(a.collageView.getWidth(), picture.getWidth());
         assertEquals(a.collageView.getHeight(), picture.getHeight());
         assertEquals(areaColors(a, shown), areaColors(a, picture));
-        assertEquals(pictureColor(shown.getPixel((int) c.x, (int) c.y)), pictureColor(picture.getPixel(1, (int) c.y)));
+        assertEquals(pictureColor(shown.getPixel((int) c.x, (int) c.y)), pictureColor(picture.getPixel(x, (int) c.y)));
 
         MyCreation_Activity creations = Robolectric.buildActivity(MyCreation_Activity.class).setup().get();
         assertEquals(1, creations.adapter.getItemCount());

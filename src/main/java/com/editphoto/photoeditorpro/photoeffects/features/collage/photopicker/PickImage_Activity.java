@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 
 import app.collage.photopicker.album.Album;
 import app.collage.photopicker.album.AlbumAdapter;
@@ -72,23 +73,43 @@ public class PickImage_Activity extends AppCompatActivity implements AlbumSelect
         countText = findViewById(R.id.txtTotalImage);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        findViewById(R.id.btnDone).setOnClickListener(v -> done());
-        findViewById(R.id.btnSort).setOnClickListener(v -> showSortDialog());
+        View.OnClickListener buttons = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.btnDone) done();
+                else showSortDialog();
+            }
+        };
+        findViewById(R.id.btnDone).setOnClickListener(buttons);
+        findViewById(R.id.btnSort).setOnClickListener(buttons);
         updateSelection();
-        new Thread(() -> {
-            ArrayList<Album> found = new ArrayList<>();
-            findAlbums(Environment.getExternalStorageDirectory(), found);
-            Collections.sort(found, (a, b) -> a.name.compareToIgnoreCase(b.name));
-            runOnUiThread(() -> {
-                albumList.addAll(found);
-                refreshAlbums();
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<Album> found = new ArrayList<>();
+                findAlbums(Environment.getExternalStorageDirectory(), found);
+                Collections.sort(found, new Comparator<Album>() {
+                    @Override
+                    public int compare(Album a, Album b) {
+                        return a.name.compareToIgnoreCase(b.name);
+                    }
+                });
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        albumList.addAll(found);
+                        refreshAlbums();
+                    }
+                });
+            }
         }).start();
     }
 
     public static boolean isImage(File file) {
         String name = file.getName().toLowerCase();
-        for (String type : IMAGE_TYPES) if (file.isFile() && name.endsWith(type)) return true;
+        for (String type : IMAGE_TYPES) {
+            if (file.isFile() && name.endsWith(type)) return true;
+        }
         return false;
     }
 
@@ -109,7 +130,11 @@ public class PickImage_Activity extends AppCompatActivity implements AlbumSelect
     public static long getFolderSize(File dir) {
         long count = 0;
         File[] files = dir.listFiles();
-        if (files != null) for (File file : files) if (isImage(file)) count++;
+        if (files != null) {
+            for (File file : files) {
+                if (isImage(file)) count++;
+            }
+        }
         return count;
     }
 
@@ -137,7 +162,9 @@ public class PickImage_Activity extends AppCompatActivity implements AlbumSelect
             return;
         }
         ArrayList<String> paths = new ArrayList<>();
-        for (Album album : selectedImages) paths.add(album.path);
+        for (Album album : selectedImages) {
+            paths.add(album.path);
+        }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(KEY_DATA_RESULT, paths));
         finish();
     }
