@@ -119,7 +119,9 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             // no photo taken: the empty file made for it goes
-            if (requestCode == 1 && imageIntentHelper.currentPhotoPath != null) new File(imageIntentHelper.currentPhotoPath).delete();
+            if (requestCode == 1 && imageIntentHelper.currentPhotoPath != null) {
+                new File(imageIntentHelper.currentPhotoPath).delete();
+            }
             return;
         }
         if (requestCode == 233 && data != null) {

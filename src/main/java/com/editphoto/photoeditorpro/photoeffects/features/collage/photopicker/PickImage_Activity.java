@@ -21,7 +21,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 
 import app.collage.photopicker.album.Album;
 import app.collage.photopicker.album.AlbumAdapter;
@@ -29,6 +28,7 @@ import app.collage.photopicker.album.AlbumSelectListener;
 import app.collage.photopicker.album.ImageGridAdapter;
 import app.collage.photopicker.album.ImageSelectListener;
 import app.collage.photopicker.album.ItemComparator;
+import app.collage.photopicker.album.NameComparator;
 import app.collage.photopicker.album.SortMenuListener;
 import app.collage.photopicker.album.SortTypeListener;
 
@@ -88,12 +88,7 @@ public class PickImage_Activity extends AppCompatActivity implements AlbumSelect
             public void run() {
                 final ArrayList<Album> found = new ArrayList<>();
                 findAlbums(Environment.getExternalStorageDirectory(), found);
-                Collections.sort(found, new Comparator<Album>() {
-                    @Override
-                    public int compare(Album a, Album b) {
-                        return a.name.compareToIgnoreCase(b.name);
-                    }
-                });
+                Collections.sort(found, new NameComparator(null));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
