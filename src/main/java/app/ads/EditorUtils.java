@@ -422,7 +422,7 @@ public class EditorUtils {
         list.add("sticker/emoji/056.webp");
         list.add("sticker/emoji/057.webp");
         list.add("sticker/emoji/058.webp");
-        list.add("sticker/emoji/058.webp");
+        list.add("sticker/emoji/059.webp");
         list.add("sticker/emoji/060.webp");
         list.add("sticker/emoji/063.webp");
         list.add("sticker/emoji/077.webp");
@@ -1451,7 +1451,7 @@ public class EditorUtils {
 
     public static boolean isActivityAlive(Activity activity) {
         if (activity == null) {
-            return true;
+            return false;
         }
         if (activity.isDestroyed()) {
             return false;

@@ -74,6 +74,9 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = getAdapterPosition();
             if (listener != null) {
                 int position = selectedPosition;

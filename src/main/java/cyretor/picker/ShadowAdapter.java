@@ -72,11 +72,11 @@ public class ShadowAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 int position = getAdapterPosition();
                 // The listener is always the text editor dialog.
                 TextEditorDialogFragment editor = (TextEditorDialogFragment) listener;
-                Sticker.ShadowStyle shadowStyle = Sticker.createShadowPresets().get(position);
+                Sticker.ShadowStyle shadowStyle = shadowStyles.get(position);
                 editor.previewText.setShadowLayer(shadowStyle.radius, shadowStyle.dx, shadowStyle.dy, shadowStyle.color);
                 editor.previewText.invalidate();
                 Sticker sticker = editor.sticker;

@@ -324,7 +324,7 @@ public class EditorUtilsTest {
         assertEquals("String{n=1}", EditorUtils.newResultWrapper("x").add("n", 1).toString());
         assertEquals(30, EditorUtils.dpToPx(app, 10));
 
-        assertTrue(EditorUtils.isActivityAlive(null));
+        assertFalse(EditorUtils.isActivityAlive(null));
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(EditorUtils.isActivityAlive(controller.get()));
         assertFalse(EditorUtils.isActivityAlive(controller.pause().stop().destroy().get()));

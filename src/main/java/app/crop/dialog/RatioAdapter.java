@@ -32,6 +32,9 @@ public class RatioAdapter extends RecyclerView.Adapter {
         }
 
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (selectedIndex != getAdapterPosition()) {
                 selectedRatio = ratios.get(getAdapterPosition());
                 selectedIndex = getAdapterPosition();

@@ -17,11 +17,13 @@ public class CollageBitmapLoadCallback implements com.squareup.picasso.Target {
     public final Collage_Activity activity;
     public final ArrayList loadedBitmaps;
     public final int expectedCount;
+    public final String path;
 
-    public CollageBitmapLoadCallback(Collage_Activity activity, ArrayList loadedBitmaps, int expectedCount) {
+    public CollageBitmapLoadCallback(Collage_Activity activity, ArrayList loadedBitmaps, int expectedCount, String path) {
         this.activity = activity;
         this.loadedBitmaps = loadedBitmaps;
         this.expectedCount = expectedCount;
+        this.path = path;
     }
 
     /**
@@ -34,7 +36,7 @@ public class CollageBitmapLoadCallback implements com.squareup.picasso.Target {
     public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
-        float maxDimension = Math.max(width / width, height / width);
+        float maxDimension = Math.max(width / activity.getResources().getDisplayMetrics().widthPixels, height / activity.getResources().getDisplayMetrics().heightPixels);
         Bitmap resizeBitmap;
         if (maxDimension > 1) {
             // Scale the bitmap down by maxDimension.
@@ -59,6 +61,9 @@ public class CollageBitmapLoadCallback implements com.squareup.picasso.Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable drawable) {
+        // a picture that can't be read is left out; the others are laid out again
+        activity.selectedImages.remove(path);
+        activity.setLayout(activity.collageLayout);
     }
 
     @Override

@@ -28,7 +28,10 @@ public class DeletePictureListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final File file = new File(path);
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            Toast.makeText(adapter.activity, "Picture could not be deleted", 0).show();
+            return;
+        }
         CreationAdapter.items.remove(position);
         adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         adapter.notifyDataSetChanged();

@@ -224,14 +224,16 @@ public class CropDialogFragment extends DialogFragment implements
     }
 
     public void setLoading(boolean show) {
-        // the activity ignores touches while the loading view is shown
+        // the activity and the dialog ignore touches while the loading view is shown
         if (show) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
@@ -281,8 +283,8 @@ public class CropDialogFragment extends DialogFragment implements
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (blurredBitmap != null) {
             blurredBitmap.recycle();
             blurredBitmap = null;

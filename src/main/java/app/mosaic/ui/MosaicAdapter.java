@@ -80,7 +80,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
         @Override
         public void onClick(View view) {
             MosaicAdapter.this.selectedPosition = getAdapterPosition();
-            if (MosaicAdapter.this.selectedPosition < MosaicAdapter.this.items.size()) {
+            if (MosaicAdapter.this.selectedPosition >= 0 && MosaicAdapter.this.selectedPosition < MosaicAdapter.this.items.size()) {
                 MosaicItem mosaicItem = MosaicAdapter.this.items.get(MosaicAdapter.this.selectedPosition);
                 // The listener is the mosaic dialog hosting this adapter
                 MosaicDialogFragment fragment = (MosaicDialogFragment) MosaicAdapter.this.listener;

@@ -89,10 +89,12 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
     public void setLoadingVisible(boolean visible) {
         if (visible) {
             getActivity().getWindow().setFlags(16, 16);
+            getDialog().getWindow().setFlags(16, 16);
             this.mLoadingView.setVisibility(0);
             return;
         }
         getActivity().getWindow().clearFlags(16);
+        getDialog().getWindow().clearFlags(16);
         this.mLoadingView.setVisibility(8);
     }
 

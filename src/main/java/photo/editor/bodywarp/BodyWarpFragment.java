@@ -398,6 +398,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
                         photoEditorView.getGLSurfaceView().setAlpha(0.0f);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                         return false;
                 }
@@ -434,6 +435,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
         photoEditorView.imageView.setImageBitmap(sourceBitmap);
         if (photoEditorView.glSurfaceView.getImageHandler() != null) {
             photoEditorView.glSurfaceView.setImageBitmap(sourceBitmap);
+            photoEditorView.glSurfaceView.queueEvent(new DeformInitRunnable(this));
         } else {
             photoEditorView.glSurfaceView.setSurfaceCreatedCallback(surfaceCallback);
         }

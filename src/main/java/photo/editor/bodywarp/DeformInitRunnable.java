@@ -21,8 +21,8 @@ public class DeformInitRunnable implements Runnable {
             height *= ratio;
         }
         fragment.deformFilter = CGEDeformFilterWrapper.create((int) width, (int) height, 10);
-        fragment.deformFilter.setUndoSteps(200);
         if (fragment.deformFilter != null) {
+            fragment.deformFilter.setUndoSteps(200);
             CGEImageHandler handler = fragment.glSurfaceView.getImageHandler();
             handler.setFilterWithAddres(fragment.deformFilter.getNativeAddress());
             handler.processFilters();

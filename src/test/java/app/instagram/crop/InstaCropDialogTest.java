@@ -2,9 +2,12 @@ package app.instagram.crop;
 
 import static app.crop.dialog.EditorTools.assertColor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +53,15 @@ public class InstaCropDialogTest {
         assertColor(Color.parseColor("#E91E63"), result.getPixel(w / 2, h / 2 - 52));
         assertColor(Color.RED, result.getPixel(w / 2 - 4, h / 2));
         assertColor(Color.BLUE, result.getPixel(w / 2 + 4, h / 2));
+    }
+
+    @Test
+    public void turningTheScreenKeepsThePhotoAndItsBlur() throws Exception {
+        Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
+        CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolSquare, "InstaDialog");
+        activity.recreate();
+        Screens.settle(200);
+        assertNotNull(((BitmapDrawable) dialog.instagramPhoto.getDrawable()).getBitmap());
+        assertFalse(((BitmapDrawable) dialog.blurView.getDrawable()).getBitmap().isRecycled());
     }
 }

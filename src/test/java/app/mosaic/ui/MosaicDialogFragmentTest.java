@@ -57,6 +57,7 @@ public class MosaicDialogFragmentTest {
         Bitmap photoBefore = image.copy(Bitmap.Config.ARGB_8888, false);
         int cell = back.getPixel(60, 60);
         dialog.getView().findViewById(R.id.imgSave).performClick();
+        assertTrue("close is blocked while saving", (dialog.getDialog().getWindow().getAttributes().flags & 16) != 0);
         Bitmap result = EditorTools.awaitResult(activity, dialog);
 
         assertEquals(120, result.getWidth());
@@ -73,6 +74,10 @@ public class MosaicDialogFragmentTest {
         dialog.getView().findViewById(R.id.redo).performClick();
         MosaicView view = dialog.mosaicView;
         assertTrue(view.paths.isEmpty() && view.undoStack.isEmpty() && view.redoStack.isEmpty());
+        dialog.mosaicSize.setProgress(75);
+        assertEquals(100, view.strokePaint().getStrokeWidth(), 0);
+        RecyclerView styles = dialog.getView().findViewById(R.id.rvMosaic);
+        styles.getAdapter().onCreateViewHolder(styles, 0).itemView.performClick(); // not laid out yet: no position
 
         dialog.getView().findViewById(R.id.imgClose).performClick();
         app.testing.Screens.settle(300);

@@ -98,6 +98,9 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedIndex = getAdapterPosition();
                     listener.onAdjustSelected(items.get(selectedIndex));
                     notifyDataSetChanged();

@@ -59,6 +59,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Bitmap bitmap = EditorUtils.loadBitmapFromAssets(context, stickers.get(getAdapterPosition()));
                     if (bitmap != null) {
                         listener.addSticker(bitmap);

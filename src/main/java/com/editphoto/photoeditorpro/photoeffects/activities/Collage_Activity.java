@@ -100,7 +100,7 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
         int expected = Math.min(selectedImages.size(), collageLayout.getAreaCount());
         int size = getResources().getDisplayMetrics().widthPixels;
         for (String path : selectedImages) {
-            CollageBitmapLoadCallback target = new CollageBitmapLoadCallback(this, loaded, expected);
+            CollageBitmapLoadCallback target = new CollageBitmapLoadCallback(this, loaded, expected, path);
             pendingTargets.add(target);
             Picasso.get().load(new File(path)).resize(size, size).centerInside().config(Bitmap.Config.RGB_565).into(target);
         }
@@ -209,6 +209,7 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // a fresh copy of the chosen layout, so the list's own stays as drawn
                     setLayout(EditorUtils.createLayoutFromInfo(layouts.get(holder.getAdapterPosition()).getInfo()));
                     notifyDataSetChanged();

@@ -60,6 +60,8 @@ public class MosaicView extends ImageView {
 
     public void setBrushBitmapSize(int size) {
         brushSize = size;
+        erasePaint.setStrokeWidth(size);
+        drawPaint.setStrokeWidth(size);
     }
 
     public Paint strokePaint() {

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -102,7 +103,7 @@ public class CollageActivityTest {
     Collage_Activity start(int count) throws Exception {
         Intent intent = new Intent().putStringArrayListExtra(PickImage_Activity.KEY_DATA_RESULT, new ArrayList<>(paths.subList(0, count)));
         Collage_Activity a = Robolectric.buildActivity(Collage_Activity.class, intent).setup().get();
-        Screens.settle(200);
+        Screens.settle(1000);
         assertTrue(Screens.idleUntil(() -> filled(a), 10000));
         return a;
     }
@@ -169,6 +170,17 @@ public class CollageActivityTest {
         assertEquals(10, a.layouts.size());
         assertEquals(2, a.collageLayout.getAreaCount());
         assertEquals(Set.of(COLORS[0]), areaColors(a, draw(a.collageView)));
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadIsLeftOutAndAPortraitOneKeepsItsSize() throws Exception {
+        Bitmap portrait = Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888);
+        portrait.eraseColor(COLORS[1]);
+        portrait.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(paths.get(1)));
+        new File(paths.get(0)).delete();
+        Collage_Activity a = start(2);
+        assertEquals(Set.of(COLORS[1]), areaColors(a, draw(a.collageView)));
+        assertEquals(a.getResources().getDisplayMetrics().widthPixels, a.collageView.pieces.get(0).bitmap.getHeight());
     }
 
     @Test
