@@ -176,7 +176,9 @@ public class CollageActivityTest {
     public void aPictureThatCannotBeReadIsLeftOutAndAPortraitOneKeepsItsSize() throws Exception {
         Bitmap portrait = Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888);
         portrait.eraseColor(COLORS[1]);
-        portrait.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(paths.get(1)));
+        try (FileOutputStream out = new FileOutputStream(paths.get(1))) {
+            portrait.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         new File(paths.get(0)).delete();
         Collage_Activity a = start(2);
         assertEquals(Set.of(COLORS[1]), areaColors(a, draw(a.collageView)));
