@@ -10,7 +10,7 @@ import com.editphoto.photoeditorpro.photoeffects.activities.Collage_Activity;
  */
 public class CollageMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public CollageMediaScanListener(Collage_Activity.CollageScanCallback callback) {
+    public CollageMediaScanListener(Collage_Activity.SaveCollageTask callback) {
     }
 
     @Override

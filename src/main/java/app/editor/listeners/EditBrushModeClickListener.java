@@ -30,7 +30,7 @@ public class EditBrushModeClickListener implements View.OnClickListener {
         activity.colorRecyclerView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
 
-        //Hide the style brush list
+        //Hide the eraser size bar
         activity.eraserSeekBar.setVisibility(View.GONE);
         //Hide the magic brush list
         activity.magicRecyclerView.setVisibility(View.GONE);

@@ -6,15 +6,15 @@ import com.editphoto.photoeditorpro.photoeffects.R;
 import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
 import common.helpers.ColorHelper;
-import app.photo.editor.core.model.BrushPack;
-import app.editor.core.PhotoEditor;
-import app.paint.picker.BrushAdapter;
 
 /**
- * Switches the brush panel to the magic brush list and draw mode 3.
+ * Selects the eraser: hides the other tool panels, deselects the other tools
+ * and shows the eraser seek bar
+ *
  */
+
 public class EditEraseModeClickListener implements View.OnClickListener {
-    // The activity whose brush settings will be changed.
+
     public final Edit_Activity activity;
 
     public EditEraseModeClickListener(Edit_Activity activity) {
@@ -22,31 +22,24 @@ public class EditEraseModeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
-        activity.brushSizeSeekBar.setVisibility(View.VISIBLE);
-        // Hide the color list and the style brush list, show the magic brush list
+    public void onClick(View v) {
+        // Hide the other panels and show the eraser seek bar
+        activity.brushSizeSeekBar.setVisibility(View.GONE);
         activity.colorRecyclerView.setVisibility(View.GONE);
-        activity.eraserSeekBar.setVisibility(View.GONE);
-        activity.magicRecyclerView.setVisibility(View.VISIBLE);
+        activity.eraserSeekBar.setVisibility(View.VISIBLE);
+        activity.magicRecyclerView.setVisibility(View.GONE);
 
-        // Highlight the magic brush tab
-        activity.eraseButton.setImageResource(R.drawable.erase);
-        activity.magicTab.setBackground(activity.getResources().getDrawable(R.drawable.border_bottom));
-        ColorHelper.applyColor(activity, R.color.colorAccent, activity.magicTab);
+        // "DeSelect" the other tools
         activity.styleTab.setBackgroundResource(0);
         ColorHelper.applyColor(activity, R.color.unselected_color, activity.styleTab);
+        activity.magicTab.setBackgroundResource(0);
+        ColorHelper.applyColor(activity, R.color.unselected_color, activity.magicTab);
         activity.drawTab.setBackgroundResource(0);
         ColorHelper.applyColor(activity, R.color.unselected_color, activity.drawTab);
+        activity.eraseButton.setImageResource(R.drawable.erase_selected);
 
-        // Select the first magic brush
-        PhotoEditor controller = activity.photoEditor;
-        BrushPack brushPack = (BrushPack) BrushAdapter.loadBrushPacks(activity.getApplicationContext()).get(0);
-        controller.brushDrawingView.setCurrentMagicBrush(brushPack);
-        activity.photoEditor.brushDrawingView.setDrawMode(3);
-        activity.photoEditor.setBrushDrawingMode(true);
-        BrushAdapter adapter = (BrushAdapter) activity.magicRecyclerView.getAdapter();
-        adapter.selectedPosition = 0;
-        activity.magicRecyclerView.scrollToPosition(0);
-        adapter.notifyDataSetChanged();
+        activity.photoEditor.brushEraser();
+        activity.eraserSeekBar.setProgress(20);
     }
+
 }

@@ -24,7 +24,7 @@ public class EditScreenAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Edit_Activity.logAdEvent();
-        activity.performAction(activity.action);
+        activity.openSaveScreen(activity.savedPath);
     }
 
     @Override

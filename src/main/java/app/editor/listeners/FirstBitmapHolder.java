@@ -13,7 +13,7 @@ public class FirstBitmapHolder implements BitmapCallback {
 
     public final Bitmap[] bitmaps;
 
-    public FirstBitmapHolder(Edit_Activity.EditorCallback parent, Bitmap[] bitmaps) {
+    public FirstBitmapHolder(Edit_Activity.ApplyFilterTask parent, Bitmap[] bitmaps) {
         this.bitmaps = bitmaps;
     }
 

@@ -1,31 +1,24 @@
 package app.editor.listeners;
 
-import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+import android.content.ActivityNotFoundException;
 
 import com.editphoto.photoeditorpro.photoeffects.activities.Home_Activity;
-import com.editphoto.photoeditorpro.photoeffects.features.picker.ImagePickerActivity;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import java.io.IOException;
 import java.util.List;
 
-import app.features.picker.util.PickerConstants;
 import app.ads.EditorUtils;
 
 /**
- * Permission listener that opens the single image picker from the Home screen.
+ * Permission listener that starts the image intent from the Home screen.
  */
 public class HomeCameraPermissionsListener implements MultiplePermissionsListener {
 
-    // A reference to the activity which will open the picker.
+    // A reference to the activity which will start the image intent.
     public final Home_Activity activity;
 
     public HomeCameraPermissionsListener(Home_Activity activity) {
@@ -40,20 +33,11 @@ public class HomeCameraPermissionsListener implements MultiplePermissionsListene
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
-            Intent pickerIntent = new Intent();
-            Bundle bundle = new Bundle();
-            bundle.putInt("MAX_COUNT", 1);
-            bundle.putBoolean("PREVIEW_ENABLED", false);
-            bundle.putBoolean("SHOW_CAMERA", false);
-            boolean isPermissionGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            if (!isPermissionGranted) {
-                ActivityCompat.requestPermissions(activity, PickerConstants.PERMISSIONS, 2);
-            }
-
-            if (isPermissionGranted) {
-                pickerIntent.setClass(activity, ImagePickerActivity.class);
-                pickerIntent.putExtras(bundle);
-                activity.startActivityForResult(pickerIntent, 233);
+            try {
+                activity.startActivityForResult(activity.imageIntentHelper.createIntent(), 1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
             }
         }
         if (report.isAnyPermissionPermanentlyDenied()) {

@@ -13,7 +13,7 @@ public class SecondBitmapHolder implements BitmapCallback {
 
     public final Bitmap[] bitmaps;
 
-    public SecondBitmapHolder(Edit_Activity.EditorCallbackAlt parent, Bitmap[] bitmaps) {
+    public SecondBitmapHolder(Edit_Activity.OpenToolTask parent, Bitmap[] bitmaps) {
         this.bitmaps = bitmaps;
     }
 

@@ -132,7 +132,7 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
     public void save() {
         collageView.setHandlingSticker(null);
         currentBitmap = EditorUtils.createCollageBitmap(collageView, collageView.getWidth());
-        new CollageScanCallback().execute(currentBitmap);
+        new SaveCollageTask().execute(currentBitmap);
     }
 
     // Back closes the open tool; with none open it asks before leaving.
@@ -148,7 +148,7 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
     }
 
     // Writes the collage picture to PhotoEditor/ and has the media scanner index it.
-    public class CollageScanCallback extends AsyncTask<Bitmap, Void, File> {
+    public class SaveCollageTask extends AsyncTask<Bitmap, Void, File> {
         @Override
         protected void onPreExecute() {
             showLoading(true);

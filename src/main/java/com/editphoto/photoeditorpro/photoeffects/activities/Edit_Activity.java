@@ -37,25 +37,25 @@ import app.editor.core.PhotoEditor;
 import app.editor.features.adjust.AdjustAdapter;
 import app.editor.features.sticker.StickerAdapter;
 import app.editor.features.text.TextEditorDialogFragment;
+import app.editor.listeners.AdjustIntensitySeekListener;
 import app.editor.listeners.BackClickListener;
-import app.editor.listeners.EditActivityClickListener;
 import app.editor.listeners.EditBrushModeClickListener;
-import app.editor.listeners.EditBrushSeekListener;
 import app.editor.listeners.EditEraseModeClickListener;
+import app.editor.listeners.EditEraserSeekListener;
+import app.editor.listeners.EditMagicModeClickListener;
 import app.editor.listeners.EditScreenAdListener;
 import app.editor.listeners.EditSizeSeekListener;
 import app.editor.listeners.EditSlideUpClickListener;
 import app.editor.listeners.EditStickerClickListener;
 import app.editor.listeners.EditStickerOpacitySeekListener;
+import app.editor.listeners.EditStyleModeClickListener;
 import app.editor.listeners.FilterIntensityListener;
 import app.editor.listeners.FilterIntensitySeekListener;
 import app.editor.listeners.FirstBitmapHolder;
 import app.editor.listeners.MediaScanListener;
 import app.editor.listeners.ProcessClickListener;
-import app.editor.listeners.ResetToolbarClickListener;
 import app.editor.listeners.SecondBitmapHolder;
 import app.editor.listeners.StickerEventListener;
-import app.editor.listeners.StickerOpacityListener;
 import app.editor.listeners.StickerPagerAdapter;
 import app.editor.stickers.EditableSticker;
 import app.mosaic.ui.MosaicDialogFragment;
@@ -93,9 +93,9 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
     public AdjustAdapter adjustAdapter;
     public TextEditorDialogFragment textEditorDialogFragment;
     public TextEditorDialogFragment.StickerListener textEditorListener;
-    // Interstitial shown before the save screen opens; action = the saved picture's path
+    // Interstitial shown before the save screen opens; savedPath = the saved picture's path
     public InterstitialAd interstitialAd;
-    public String action;
+    public String savedPath;
     public boolean adFailed;
     public boolean adLoaded;
 
@@ -132,11 +132,11 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
         magicRecyclerView.setAdapter(new BrushAdapter(this, this));
         photoEditor.setBrushColor(Color.parseColor(EditorUtils.getColorPalette().get(0)));
         drawTab.setOnClickListener(new EditBrushModeClickListener(this));
-        magicTab.setOnClickListener(new EditEraseModeClickListener(this));
-        styleTab.setOnClickListener(new EditActivityClickListener(this));
-        eraseButton.setOnClickListener(new ResetToolbarClickListener(this));
+        magicTab.setOnClickListener(new EditMagicModeClickListener(this));
+        styleTab.setOnClickListener(new EditStyleModeClickListener(this));
+        eraseButton.setOnClickListener(new EditEraseModeClickListener(this));
         brushSizeSeekBar.setOnSeekBarChangeListener(new EditSizeSeekListener(this));
-        eraserSeekBar.setOnSeekBarChangeListener(new EditBrushSeekListener(this));
+        eraserSeekBar.setOnSeekBarChangeListener(new EditEraserSeekListener(this));
 
         // Stickers and text
         photoEditorView.stickerListener = new StickerEventListener(this);
@@ -150,7 +150,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
         RecyclerView adjustList = findViewById(R.id.rvAdjust);
         adjustList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adjustList.setAdapter(adjustAdapter);
-        adjustSeekBar.setOnSeekBarChangeListener(new StickerOpacityListener(this));
+        adjustSeekBar.setOnSeekBarChangeListener(new AdjustIntensitySeekListener(this));
 
         // Top bar and tool bar
         findViewById(R.id.imgClose).setOnClickListener(new BackClickListener(this));
@@ -177,15 +177,15 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
                     photoEditor.setFilterConfig(adjustAdapter.getFilterConfig());
                     onAdjustSelected(adjustAdapter.items.get(adjustAdapter.selectedIndex));
                 } else if (id == R.id.toolCrop) {
-                    new EditorCallbackAlt(EditMode.CROP).execute();
+                    new OpenToolTask(EditMode.CROP).execute();
                 } else if (id == R.id.toolSquare) {
-                    new EditorCallbackAlt(EditMode.INSTA).execute();
+                    new OpenToolTask(EditMode.INSTA).execute();
                 } else if (id == R.id.toolMosaic) {
-                    new EditorCallbackAlt(EditMode.MOSAIC).execute();
+                    new OpenToolTask(EditMode.MOSAIC).execute();
                 } else if (id == R.id.toolBody) {
-                    new EditorCallbackAlt(EditMode.BEAUTY).execute();
+                    new OpenToolTask(EditMode.BEAUTY).execute();
                 } else if (id == R.id.toolSplash) {
-                    new EditorCallbackAlt(EditMode.SPLASH).execute();
+                    new OpenToolTask(EditMode.SPLASH).execute();
                 }
             }
         };
@@ -256,7 +256,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
     }
 
     // The style tab of the brush panel: the plain colour brush (draw mode 1)
-    public void handleButtonClick() {
+    public void selectStyleMode() {
         brushSizeSeekBar.setVisibility(View.VISIBLE);
         colorRecyclerView.setVisibility(View.VISIBLE);
         eraserSeekBar.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
             case ADJUST:
                 filterLayout.setVisibility(View.GONE);
                 adjustLayout.setVisibility(View.GONE);
-                new EditorCallback().execute();
+                new ApplyFilterTask().execute();
                 break;
             default:
                 super.onBackPressed();
@@ -328,7 +328,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
     }
 
     // Opens the save screen on the saved picture
-    public void performAction(String path) {
+    public void openSaveScreen(String path) {
         Intent intent = new Intent(this, Sampl_PhotoSave_Activity.class);
         intent.putExtra("path", path);
         startActivity(intent);
@@ -365,11 +365,11 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
                 Toast.makeText(Edit_Activity.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            action = file.getAbsolutePath();
+            savedPath = file.getAbsolutePath();
             if (adLoaded && !adFailed && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
-                performAction(action);
+                openSaveScreen(savedPath);
             }
         }
     }
@@ -389,7 +389,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
     /**
      * Bakes the filter and adjustments into the photo when their tool is left.
      */
-    public class EditorCallback extends AsyncTask<Void, Void, Bitmap> {
+    public class ApplyFilterTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         protected Bitmap doInBackground(Void... params) {
             Bitmap[] bitmaps = {null};
@@ -412,10 +412,10 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
     /**
      * Bakes the strokes and stickers into the photo, then opens a full-screen tool on it.
      */
-    public class EditorCallbackAlt extends AsyncTask<Void, Void, Bitmap> {
+    public class OpenToolTask extends AsyncTask<Void, Void, Bitmap> {
         public final EditMode mode;
 
-        public EditorCallbackAlt(EditMode mode) {
+        public OpenToolTask(EditMode mode) {
             this.mode = mode;
         }
 

@@ -87,14 +87,14 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 Dexter.withActivity(this)
                         .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new HomeCameraPermissionsListener(this))
+                        .withListener(new HomeGalleryPermissionsListener(this))
                         .withErrorListener(new HomeDexterErrorAlt(this)).check();
                 break;
             case R.id.btn_camera:
                 Dexter.withActivity(this)
                         .withPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .withListener(new HomeGalleryPermissionsListener(this))
+                        .withListener(new HomeCameraPermissionsListener(this))
                         .withErrorListener(new HomeDexterErrorSimple(this)).check();
                 break;
             case R.id.btn_collage:

@@ -151,7 +151,7 @@ public class EditActivityTest {
         assertTrue(Screens.idleUntil(() -> shadow.peekNextStartedActivity() != null, 5000));
         // The ad was shown (used up), and the save screen opened after it closed
         assertFalse(activity.interstitialAd.isAdLoaded());
-        assertEquals(activity.action, shadow.getNextStartedActivity().getStringExtra("path"));
+        assertEquals(activity.savedPath, shadow.getNextStartedActivity().getStringExtra("path"));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class EditActivityTest {
         Bitmap result = activity.photoEditor.renderBitmap();
         assertColor(PHOTO, centre(result));
         assertColor(PHOTO, result.getPixel(60, 18));
-        // The paint tab (handleButtonClick) leaves the eraser for the colour brush
+        // The paint tab (selectStyleMode) leaves the eraser for the colour brush
         click(activity, R.id.brush_style);
         swipe(layer, 0.2f);
         assertColor(palette(0), activity.photoEditor.renderBitmap().getPixel(60, 18));

@@ -10,11 +10,11 @@ import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 /**
  * Applies the seek bar position to the selected adjustment as filter intensity
  */
-public class StickerOpacityListener implements SeekBar.OnSeekBarChangeListener {
+public class AdjustIntensitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final Edit_Activity activity;
 
-    public StickerOpacityListener(Edit_Activity activity) {
+    public AdjustIntensitySeekListener(Edit_Activity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import app.editor.core.DrawingView;
 /**
  * Sets eraser size according to [progress].
  */
-public class EditBrushSeekListener implements SeekBar.OnSeekBarChangeListener {
+public class EditEraserSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final Edit_Activity activity;
 
-    public EditBrushSeekListener(Edit_Activity activity) {
+    public EditEraserSeekListener(Edit_Activity activity) {
         this.activity = activity;
     }
 

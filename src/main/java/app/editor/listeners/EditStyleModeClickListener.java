@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
-public class EditActivityClickListener implements View.OnClickListener {
+public class EditStyleModeClickListener implements View.OnClickListener {
     public final Edit_Activity activity;
 
-    public EditActivityClickListener(Edit_Activity activity) {
+    public EditStyleModeClickListener(Edit_Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.handleButtonClick();
+        activity.selectStyleMode();
     }
 }
