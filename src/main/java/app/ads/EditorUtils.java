@@ -280,7 +280,7 @@ public class EditorUtils {
     public static NativeAd nativeAd;
 
     public static void loadNativeBannerAd(final Activity activity) {
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, "" + AdConfig.fbBannerNative);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, AdConfig.fbBannerNative);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {

@@ -60,9 +60,9 @@ public class RatioAdapter extends RecyclerView.Adapter {
         RatioViewHolder ratioHolder = (RatioViewHolder) holder;
         RatioItem ratio = ratios.get(position);
         if (position == selectedIndex) {
-            ratioHolder.preview.setImageResource(ratio.iconRes);
+            ratioHolder.preview.setImageResource(ratio.selectedIconRes);
         } else {
-            ratioHolder.preview.setImageResource(ratio.iconPressedRes);
+            ratioHolder.preview.setImageResource(ratio.iconRes);
         }
     }
 

@@ -1,12 +1,12 @@
 package app.crop.dialog;
 
 public class RatioItem extends app.geometry.AspectRatio {
-    public int iconPressedRes;
     public int iconRes;
+    public int selectedIconRes;
 
-    public RatioItem(int widthRatio, int heightRatio, int iconPressedRes, int iconRes) {
+    public RatioItem(int widthRatio, int heightRatio, int iconRes, int selectedIconRes) {
         super(widthRatio, heightRatio);
+        this.selectedIconRes = selectedIconRes;
         this.iconRes = iconRes;
-        this.iconPressedRes = iconPressedRes;
     }
 }

@@ -16,17 +16,17 @@ import app.editor.imaging.BitmapHelper;
  */
 public class CollageFilterTask extends AsyncTask<Void, Void, Bitmap> {
     public final Collage_Activity activity;
-    public final BackgroundAdapter.FilterItem stickerData;
+    public final BackgroundAdapter.BackgroundItem backgroundItem;
 
-    public CollageFilterTask(Collage_Activity activity, BackgroundAdapter.FilterItem data) {
+    public CollageFilterTask(Collage_Activity activity, BackgroundAdapter.BackgroundItem item) {
         super();
         this.activity = activity;
-        this.stickerData = data;
+        this.backgroundItem = item;
     }
 
     @Override
     public Bitmap doInBackground(Void... params) {
-        return BitmapHelper.blur(((BitmapDrawable) this.stickerData.drawable).getBitmap(), 5.0f);
+        return BitmapHelper.blur(((BitmapDrawable) this.backgroundItem.drawable).getBitmap(), 5.0f);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class HomeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        activity.exitAllowed = true;
+        activity.exitAdFailed = true;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class HomeAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.fastAdDelay = true;
+        activity.exitAdLoaded = true;
     }
 
     @Override

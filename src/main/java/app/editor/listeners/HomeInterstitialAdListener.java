@@ -18,7 +18,7 @@ public class HomeInterstitialAdListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        activity.shortDelay = true;
+        activity.facebookAdLoaded = true;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class HomeInterstitialAdListener implements InterstitialAdListener {
         Handles when the ad loading has failed or when there is no
         served ad to load.
         */
-        activity.permissionsReady = true;
+        activity.facebookAdFailed = true;
         adError.getErrorMessage();
     }
 

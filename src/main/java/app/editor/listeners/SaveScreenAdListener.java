@@ -28,13 +28,13 @@ public class SaveScreenAdListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        activity.adsDisabled = true;
+        activity.adFailed = true;
         adError.getErrorMessage();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        activity.shortDelay = true;
+        activity.adLoaded = true;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class SplashAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.adShown = true;
+        activity.adFailed = true;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SplashAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.fetchDone = true;
+        activity.adLoaded = true;
     }
 
     @Override

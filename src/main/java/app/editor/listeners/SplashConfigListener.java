@@ -7,9 +7,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import common.helpers.ColorHelper;
 
 /**
  * Applies the fetched remote config and loads the splash interstitial
@@ -25,9 +22,8 @@ public class SplashConfigListener implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isSuccessful()) {
-            FirebaseRemoteConfig remoteConfig = activity.remoteConfig;
             // Activate the fetched values only when they differ from the active ones
-            remoteConfig.activateFetched();
+            activity.remoteConfig.activateFetched();
             AdConfig.nativeFb = activity.remoteConfig.getString("native_fb");
             AdConfig.fbBannerNative = activity.remoteConfig.getString("fb_banner_native");
             AdConfig.fbInter = activity.remoteConfig.getString("fb_inter");
@@ -35,7 +31,7 @@ public class SplashConfigListener implements OnCompleteListener<Void> {
             AdConfig.interGoogleSplash = activity.remoteConfig.getString("intergoogle_splash");
 
             (activity.interstitialAd = new InterstitialAd(activity))
-                    .setAdUnitId(ColorHelper.newStringBuilder("").append(AdConfig.interGoogleSplash).toString());
+                    .setAdUnitId(AdConfig.interGoogleSplash);
             activity.interstitialAd.loadAd(new AdRequest.Builder().build());
             activity.interstitialAd.setAdListener(new SplashAdListener(activity));
             activity.remoteConfig.getBoolean("inter_splash");

@@ -2,6 +2,7 @@ package app.instagram.crop;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.helpers.ColorHelper;
 import app.ads.EditorUtils;
 
 import com.editphoto.photoeditorpro.photoeffects.R;
@@ -54,7 +54,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     @NonNull
     @Override
     public BackgroundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new BackgroundHolder(ColorHelper.inflate(viewGroup, R.layout.squaiew_item, viewGroup, false));
+        return new BackgroundHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.squaiew_item, viewGroup, false));
     }
 
     @Override

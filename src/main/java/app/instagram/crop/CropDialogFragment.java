@@ -245,8 +245,8 @@ public class CropDialogFragment extends DialogFragment implements
         display.getSize(size);
 
         int ratioParent = ratioLayout.getHeight();
-        boolean isPhoneLandscape = aspectRatio.height > aspectRatio.width;
-        if (isPhoneLandscape) {
+        boolean isPortrait = aspectRatio.height > aspectRatio.width;
+        if (isPortrait) {
             int width = (int) (ratioParent * aspectRatio.ratio());
             return width < size.x ? new int[]{width, ratioParent} : new int[]{size.x, (int) (size.x / aspectRatio.ratio())};
         } else {
@@ -264,10 +264,10 @@ public class CropDialogFragment extends DialogFragment implements
 
         @Override
         public Bitmap doInBackground(Bitmap... params) {
-            Bitmap blurBitmap = params[0].copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap copy = params[0].copy(Bitmap.Config.ARGB_8888, true);
             params[0].recycle();
             params[0] = null;
-            return blurBitmap;
+            return copy;
         }
 
         @Override

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.helpers.ColorHelper;
 import app.editor.imaging.BitmapHelper;
 import app.ads.EditorUtils;
 
@@ -28,10 +28,10 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
     public List<MosaicItem> items = new ArrayList<>();
     public int selectedPosition;
 
-    public MosaicAdapter(Context context2, MosaicSelectListener mosaicSelectListener) {
-        this.context = context2;
+    public MosaicAdapter(Context context, MosaicSelectListener mosaicSelectListener) {
+        this.context = context;
         this.listener = mosaicSelectListener;
-        this.borderWidth = EditorUtils.dpToPx(context2, 5);
+        this.borderWidth = EditorUtils.dpToPx(context, 5);
         this.items.add(new MosaicItem(R.drawable.blue_mosoic, 0, MosaicType.BLUR));
         this.items.add(new MosaicItem(R.drawable.mosaic_2, 0, MosaicType.MOSAIC));
         this.items.add(new MosaicItem(R.drawable.mosaic_3, R.drawable.mosaic_33, MosaicType.SHADER));
@@ -47,7 +47,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
     @Override
     public void onBindViewHolder(MosaicViewHolder mosaicViewHolder, int i) {
-        Glide.with(this.context).load(Integer.valueOf(this.items.get(i).resId)).into(mosaicViewHolder.image);
+        Glide.with(this.context).load(this.items.get(i).resId).into(mosaicViewHolder.image);
         if (this.selectedPosition == i) {
             mosaicViewHolder.image.setBorderColor(this.context.getResources().getColor(R.color.colorAccent));
             mosaicViewHolder.image.setBorderWidth(this.borderWidth);
@@ -59,7 +59,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
     @Override
     public MosaicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MosaicViewHolder(ColorHelper.inflate(viewGroup, R.layout.sash_view, viewGroup, false));
+        return new MosaicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sash_view, viewGroup, false));
     }
 
     public enum MosaicType {
@@ -73,7 +73,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
         public MosaicViewHolder(View view) {
             super(view);
-            this.image = (RoundedImageView) view.findViewById(R.id.splash);
+            this.image = view.findViewById(R.id.splash);
             view.setOnClickListener(this);
         }
 
@@ -87,7 +87,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
                 MosaicType mosaicType = mosaicItem.type;
                 if (mosaicType == MosaicType.BLUR) {
                     fragment.back = BitmapHelper.blur(fragment.image);
-                    fragment.mosaicsView.setImageBitmap(fragment.back);
+                    fragment.backgroundView.setImageBitmap(fragment.back);
                 } else if (mosaicType == MosaicType.MOSAIC) {
                     Bitmap bm = fragment.image;
                     int w = bm.getWidth();
@@ -95,8 +95,8 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
                     Bitmap bmResult = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bmResult);
                     int rectSize = 50;
-                    int columns = (int) Math.ceil((double) (((float) w) / ((float) rectSize)));
-                    int rows = (int) Math.ceil((double) (((float) h) / ((float) rectSize)));
+                    int columns = (int) Math.ceil((float) w / rectSize);
+                    int rows = (int) Math.ceil((float) h / rectSize);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
                     for (int row = 0; row < rows; row++) {
@@ -119,7 +119,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
                     }
                     canvas.save();
                     fragment.back = bmResult;
-                    fragment.mosaicsView.setImageBitmap(fragment.back);
+                    fragment.backgroundView.setImageBitmap(fragment.back);
                 }
                 fragment.mosaicView.setMosaicItem(mosaicItem);
             }
@@ -136,10 +136,10 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
         public int resId;
         public MosaicType type;
 
-        public MosaicItem(int i, int i2, MosaicType mosaicType) {
-            this.resId = i;
+        public MosaicItem(int resId, int overlayResId, MosaicType mosaicType) {
+            this.resId = resId;
             this.type = mosaicType;
-            this.overlayResId = i2;
+            this.overlayResId = overlayResId;
         }
     }
 }

@@ -3,6 +3,7 @@ package app.mosaic.ui;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -14,6 +15,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -36,10 +39,10 @@ import com.editphoto.photoeditorpro.photoeffects.features.mosaic.MosaicView;
 public class MosaicDialogFragment extends DialogFragment implements MosaicSelectListener {
     public Bitmap back;
 
-    public ImageView mosaicsView;
+    public ImageView backgroundView;
 
     public EditorHost host;
-    public SeekBar mZoomSeekbardf;
+    public SeekBar eraseSizeSeekBar;
     public Bitmap image;
     public RelativeLayout mLoadingView;
 
@@ -49,31 +52,28 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
 
     public SeekBar mosaicSize;
 
-    public class SaveMosaicTask_newdf extends AsyncTask<Void, Void, Bitmap> {
-        public SaveMosaicTask_newdf() {
-        }
-
+    public class SaveMosaicTask extends AsyncTask<Void, Void, Bitmap> {
         @Override
         public void onPreExecute() {
             MosaicDialogFragment.this.setLoadingVisible(true);
         }
 
         @Override
-        public Bitmap doInBackground(Void... defaultconstructLoader) {
+        public Bitmap doInBackground(Void... params) {
             MosaicView mosaic = MosaicDialogFragment.this.mosaicView;
             int width = mosaic.getWidth();
             int height = mosaic.getHeight();
-            Bitmap n_businesstmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(n_businesstmp);
-            canvas.drawBitmap(MosaicDialogFragment.this.image, null, new RectF(0.0f, 0.0f, (float) width, (float) height), null);
+            Bitmap strokeLayer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(strokeLayer);
+            canvas.drawBitmap(MosaicDialogFragment.this.image, null, new RectF(0.0f, 0.0f, width, height), null);
             for (BrushView.DrawnPath drawnPath : mosaic.paths) {
                 canvas.drawPath(drawnPath.path, drawnPath.paint);
             }
-            Bitmap tmp = Bitmap.createBitmap(MosaicDialogFragment.this.image.getWidth(), MosaicDialogFragment.this.image.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas obv = new Canvas(tmp);
-            obv.drawBitmap(MosaicDialogFragment.this.back, null, new RectF(0.0f, 0.0f, (float) MosaicDialogFragment.this.image.getWidth(), (float) MosaicDialogFragment.this.image.getHeight()), null);
-            obv.drawBitmap(n_businesstmp, null, new RectF(0.0f, 0.0f, (float) MosaicDialogFragment.this.image.getWidth(), (float) MosaicDialogFragment.this.image.getHeight()), null);
-            return tmp;
+            Bitmap result = Bitmap.createBitmap(MosaicDialogFragment.this.image.getWidth(), MosaicDialogFragment.this.image.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas resultCanvas = new Canvas(result);
+            resultCanvas.drawBitmap(MosaicDialogFragment.this.back, null, new RectF(0.0f, 0.0f, MosaicDialogFragment.this.image.getWidth(), MosaicDialogFragment.this.image.getHeight()), null);
+            resultCanvas.drawBitmap(strokeLayer, null, new RectF(0.0f, 0.0f, MosaicDialogFragment.this.image.getWidth(), MosaicDialogFragment.this.image.getHeight()), null);
+            return result;
         }
 
         @Override
@@ -88,14 +88,14 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
 
     public void setLoadingVisible(boolean visible) {
         if (visible) {
-            getActivity().getWindow().setFlags(16, 16);
-            getDialog().getWindow().setFlags(16, 16);
-            this.mLoadingView.setVisibility(0);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.mLoadingView.setVisibility(View.VISIBLE);
             return;
         }
-        getActivity().getWindow().clearFlags(16);
-        getDialog().getWindow().clearFlags(16);
-        this.mLoadingView.setVisibility(8);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        this.mLoadingView.setVisibility(View.GONE);
     }
 
     public interface EditorHost {
@@ -115,28 +115,28 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.mosaic_layout, container, false);
-        this.mosaicView = (MosaicView) view.findViewById(R.id.mosaicView);
+        this.mosaicView = view.findViewById(R.id.mosaicView);
         this.mosaicView.setImageBitmap(this.image);
         this.mosaicView.setMosaicItem(new MosaicItem(R.drawable.blue_mosoic, 0, MosaicType.BLUR));
-        this.mLoadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
-        this.mLoadingView.setVisibility(8);
-        this.mosaicsView = (ImageView) view.findViewById(R.id.backgroundView);
+        this.mLoadingView = view.findViewById(R.id.loadingView);
+        this.mLoadingView.setVisibility(View.GONE);
+        this.backgroundView = view.findViewById(R.id.backgroundView);
         this.back = BitmapHelper.blur(this.image);
-        this.mosaicsView.setImageBitmap(this.back);
-        this.mZoomSeekbardf = (SeekBar) view.findViewById(R.id.eraseSize);
-        this.mZoomSeekbardf.setVisibility(8);
-        this.mosaicSize = (SeekBar) view.findViewById(R.id.mosaicSize);
-        this.mosaicContainer = (RecyclerView) view.findViewById(R.id.rvMosaic);
-        this.mosaicContainer.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.backgroundView.setImageBitmap(this.back);
+        this.eraseSizeSeekBar = view.findViewById(R.id.eraseSize);
+        this.eraseSizeSeekBar.setVisibility(View.GONE);
+        this.mosaicSize = view.findViewById(R.id.mosaicSize);
+        this.mosaicContainer = view.findViewById(R.id.rvMosaic);
+        this.mosaicContainer.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.mosaicContainer.setHasFixedSize(true);
         this.mosaicContainer.setAdapter(new MosaicAdapter(getContext(), this));
         view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MosaicDialogFragment.this.new SaveMosaicTask_newdf().execute(new Void[0]);
+                new SaveMosaicTask().execute();
             }
         });
         view.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                MosaicDialogFragment.this.mosaicView.setBrushBitmapSize(i + 25);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                MosaicDialogFragment.this.mosaicView.setBrushBitmapSize(progress + 25);
             }
         });
         view.findViewById(R.id.undo).setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,6 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
                     mosaic.paths.remove(drawnPath);
                     mosaic.invalidate();
                 }
-                mosaic.undoStack.empty();
             }
         });
         view.findViewById(R.id.redo).setOnClickListener(new View.OnClickListener() {
@@ -206,7 +205,6 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
                     mosaic.undoStack.push(drawnPath);
                     mosaic.invalidate();
                 }
-                mosaic.redoStack.empty();
             }
         });
         return view;
@@ -225,8 +223,8 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicSelect
     public void onStart() {
         super.onStart();
         if (getDialog() != null) {
-            getDialog().getWindow().setLayout(-1, -1);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

@@ -8,14 +8,14 @@ import app.editor.stickers.EditableSticker;
 public class DeformStrokeRunnable implements Runnable {
     public final BodyWarpFragment fragment;
     public final int strokeCount;
-    public final float dx;
-    public final float dy;
+    public final float width;
+    public final float height;
 
-    public DeformStrokeRunnable(BodyWarpFragment owner, int strokeCount, float x, float y) {
+    public DeformStrokeRunnable(BodyWarpFragment owner, int strokeCount, float width, float height) {
         this.fragment = owner;
         this.strokeCount = strokeCount;
-        this.dx = x;
-        this.dy = y;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class DeformStrokeRunnable implements Runnable {
                 // apply one bloat or wrinkle step per degree of the seek bar
                 for (int index = 0; index < Math.abs(this.strokeCount); index++) {
                     if (this.strokeCount > 0) {
-                        this.fragment.deformFilter.bloatDeform(point.x, point.y, this.dx, this.dy, sticker.getSize() / 2, 0.03f);
+                        this.fragment.deformFilter.bloatDeform(point.x, point.y, this.width, this.height, sticker.getSize() / 2, 0.03f);
                     } else if (this.strokeCount < 0) {
-                        this.fragment.deformFilter.wrinkleDeform(point.x, point.y, this.dx, this.dy, sticker.getSize() / 2, 0.03f);
+                        this.fragment.deformFilter.wrinkleDeform(point.x, point.y, this.width, this.height, sticker.getSize() / 2, 0.03f);
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class MosaicDialogFragmentTest {
         styles.findViewHolderForAdapterPosition(1).itemView.performClick(); // 50-px mosaic
 
         Bitmap image = dialog.image, back = dialog.back;
-        assertSame(back, ((android.graphics.drawable.BitmapDrawable) dialog.mosaicsView.getDrawable()).getBitmap());
+        assertSame(back, ((android.graphics.drawable.BitmapDrawable) dialog.backgroundView.getDrawable()).getBitmap());
         assertEquals(image.getPixel(0, 0), back.getPixel(49, 49));
         assertEquals(image.getPixel(50, 0), back.getPixel(50, 30));
         assertEquals(image.getPixel(100, 100), back.getPixel(119, 119));

@@ -29,21 +29,21 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
             R.drawable.gradient_13, R.drawable.gradient_14, R.drawable.gradient_16, R.drawable.gradient_17, R.drawable.gradient_18};
 
     // One background: the drawable to show behind the collage; for the blur item, the picture to blur.
-    public static class FilterItem {
+    public static class BackgroundItem {
         public Drawable drawable;
         public boolean blur;
 
-        public FilterItem(Drawable drawable, boolean blur) {
+        public BackgroundItem(Drawable drawable, boolean blur) {
             this.drawable = drawable;
             this.blur = blur;
         }
     }
 
     public interface BackgroundListener {
-        void onBackgroundSelected(FilterItem item);
+        void onBackgroundSelected(BackgroundItem item);
     }
 
-    public List<FilterItem> items = new ArrayList<>();
+    public List<BackgroundItem> items = new ArrayList<>();
     public BackgroundListener listener;
     public int selectedPosition = -1;
     public int itemSize;
@@ -51,12 +51,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
     public BackgroundAdapter(Context context, Bitmap blurSource, BackgroundListener listener) {
         this.listener = listener;
         itemSize = EditorUtils.dpToPx(context, 56);
-        items.add(new FilterItem(new BitmapDrawable(context.getResources(), blurSource), true));
+        items.add(new BackgroundItem(new BitmapDrawable(context.getResources(), blurSource), true));
         for (String color : EditorUtils.getColorPalette()) {
-            items.add(new FilterItem(new ColorDrawable(Color.parseColor(color)), false));
+            items.add(new BackgroundItem(new ColorDrawable(Color.parseColor(color)), false));
         }
         for (int id : GRADIENTS) {
-            items.add(new FilterItem(ContextCompat.getDrawable(context, id), false));
+            items.add(new BackgroundItem(ContextCompat.getDrawable(context, id), false));
         }
     }
 
@@ -81,7 +81,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final FilterItem item = items.get(position);
+        final BackgroundItem item = items.get(position);
         if (item.blur) holder.image.setImageResource(R.drawable.background_blur);
         else holder.image.setImageDrawable(item.drawable.getConstantState().newDrawable());
         int pad = position == selectedPosition ? 8 : 0;

@@ -120,7 +120,7 @@ public class Collage_Activity extends AppCompatActivity implements BackgroundAda
     }
 
     @Override
-    public void onBackgroundSelected(BackgroundAdapter.FilterItem item) {
+    public void onBackgroundSelected(BackgroundAdapter.BackgroundItem item) {
         if (item.blur) new CollageFilterTask(this, item).execute();
         else collageView.setBackground(item.drawable.getConstantState().newDrawable());
     }

@@ -41,11 +41,11 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
     public InterstitialAd adMobInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
     // AdMob exit ad failed / loaded
-    public boolean exitAllowed;
-    public boolean fastAdDelay;
+    public boolean exitAdFailed;
+    public boolean exitAdLoaded;
     // Facebook ad loaded / failed
-    public boolean shortDelay;
-    public boolean permissionsReady;
+    public boolean facebookAdLoaded;
+    public boolean facebookAdFailed;
     // the id of the option tapped while the Facebook ad shows
     public int pendingAction;
     public ImageIntentHelper imageIntentHelper;
@@ -60,12 +60,12 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_collage).setOnClickListener(this);
         findViewById(R.id.btn_creations).setOnClickListener(this);
 
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "" + AdConfig.fbInter);
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AdConfig.fbInter);
         facebookInterstitial.setAdListener(new HomeInterstitialAdListener(this));
         facebookInterstitial.loadAd();
 
         adMobInterstitial = new InterstitialAd(this);
-        adMobInterstitial.setAdUnitId("" + AdConfig.interGoogle);
+        adMobInterstitial.setAdUnitId(AdConfig.interGoogle);
         adMobInterstitial.setAdListener(new HomeAdListener(this));
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
@@ -155,7 +155,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         dialog.show();
         // a short wait when the exit ad is ready or has failed, a longer one while it still loads
         new Handler(Looper.getMainLooper()).postDelayed(new HomeInterstitialRunnable(this, dialog),
-                fastAdDelay || exitAllowed ? 500 : 1500);
+                exitAdLoaded || exitAdFailed ? 500 : 1500);
     }
 
     public static void openExitDialog(Home_Activity activity) {

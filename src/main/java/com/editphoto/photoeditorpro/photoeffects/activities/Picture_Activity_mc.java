@@ -33,7 +33,7 @@ public class Picture_Activity_mc extends AppCompatActivity {
         setContentView(R.layout.activity_picture_mc);
         Glide.with(this).load(new File(getIntent().getStringExtra("Pic")))
                 .into((ImageView) findViewById(R.id.picture_view));
-        interstitialAd = new InterstitialAd(this, "" + AdConfig.fbInter);
+        interstitialAd = new InterstitialAd(this, AdConfig.fbInter);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {

@@ -30,9 +30,9 @@ public class Sampl_PhotoSave_Activity extends AppCompatActivity implements View.
     // Action postponed until the interstitial is closed
     public int action;
     // The interstitial failed to load
-    public boolean adsDisabled;
+    public boolean adFailed;
     // The interstitial has loaded
-    public boolean shortDelay;
+    public boolean adLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class Sampl_PhotoSave_Activity extends AppCompatActivity implements View.
     @Override
     public void onClick(View v) {
         action = v.getId() == R.id.share ? ACTION_SHARE : ACTION_HOME;
-        if (shortDelay && !adsDisabled && interstitialAd.isAdLoaded()) {
+        if (adLoaded && !adFailed && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
             performAction(action);

@@ -22,18 +22,18 @@ public class Splash_Activity extends AppCompatActivity {
     public Task<Void> fetchTask;
     public InterstitialAd interstitialAd;
     // no ad will come (the ad failed): go on
-    public boolean adShown;
+    public boolean adFailed;
     // the splash ad has loaded
-    public boolean fetchDone;
+    public boolean adLoaded;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     // Waits for the fetch and the ad: shows a loaded ad, or opens Home when there is none
     public final Runnable waitForAd = new Runnable() {
         @Override
         public void run() {
-            if (fetchDone) {
+            if (adLoaded) {
                 interstitialAd.show();
-            } else if (adShown || fetchTask.isComplete() && !fetchTask.isSuccessful()) {
+            } else if (adFailed || fetchTask.isComplete() && !fetchTask.isSuccessful()) {
                 openHome(Splash_Activity.this);
             } else {
                 handler.postDelayed(this, 500);

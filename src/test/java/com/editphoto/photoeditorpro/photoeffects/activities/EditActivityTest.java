@@ -278,7 +278,7 @@ public class EditActivityTest {
     public void saveScreenSharesThroughChooserAfterTheInterstitial() throws Exception {
         InterstitialAd.fillNextLoad();
         Sampl_PhotoSave_Activity activity = openSaveScreen();
-        assertTrue(activity.shortDelay);
+        assertTrue(activity.adLoaded);
         activity.findViewById(R.id.share).performClick();
         assertNull(shadowOf(activity).peekNextStartedActivity());
         Screens.settle(100);
@@ -294,7 +294,7 @@ public class EditActivityTest {
     @Test
     public void saveScreenHomeReturnsToHome() throws Exception {
         Sampl_PhotoSave_Activity activity = openSaveScreen();
-        assertTrue(activity.adsDisabled);
+        assertTrue(activity.adFailed);
         activity.findViewById(R.id.home).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(Home_Activity.class.getName(), home.getComponent().getClassName());

@@ -190,13 +190,13 @@ public class HomeActivityTest {
         Intent creations = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCreation_Activity.class.getName(), creations.getComponent().getClassName());
         // reloaded (no fill this time)
-        assertTrue(activity.permissionsReady);
+        assertTrue(activity.facebookAdFailed);
     }
 
     @Test
     public void backWithoutExitAdShowsProgressThenFinishes() {
         Home_Activity activity = home(true);
-        assertTrue(activity.exitAllowed);
+        assertTrue(activity.exitAdFailed);
         activity.onBackPressed();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -211,7 +211,7 @@ public class HomeActivityTest {
         InterstitialAd.fillNextLoad();
         NativeAdBase.fillNextLoad("Advertiser", "Body", "Social", "Install", "Sponsored");
         Home_Activity activity = home(true);
-        assertTrue(activity.fastAdDelay);
+        assertTrue(activity.exitAdLoaded);
         activity.onBackPressed();
         idle(500);
         Dialog rating = ShadowDialog.getLatestDialog();

@@ -82,8 +82,8 @@ public class SplashActivityTest {
         assertEquals(Home_Activity.class.getName(), home.getComponent().getClassName());
         assertEquals("fb-inter-id", AdConfig.fbInter);
         assertEquals("splash-unit", splash[0].interstitialAd.adUnitId);
-        assertTrue(splash[0].adShown);
-        assertFalse(splash[0].fetchDone);
+        assertTrue(splash[0].adFailed);
+        assertFalse(splash[0].adLoaded);
     }
 
     @Test
@@ -93,8 +93,8 @@ public class SplashActivityTest {
         Splash_Activity[] splash = new Splash_Activity[1];
         Intent home = startAndWaitForHome(splash);
         assertEquals(Home_Activity.class.getName(), home.getComponent().getClassName());
-        assertTrue(splash[0].fetchDone);
-        assertFalse(splash[0].adShown);
+        assertTrue(splash[0].adLoaded);
+        assertFalse(splash[0].adFailed);
         // shown, so no longer loaded
         assertFalse(splash[0].interstitialAd.isLoaded());
     }
