@@ -35,7 +35,7 @@ public class InterstitialAd implements Ad {
                 loaded = fill;
                 if (listener == null) return;
                 if (fill) listener.onAdLoaded(InterstitialAd.this);
-                else listener.onError(InterstitialAd.this, new AdError(AdErrors.NO_FILL, "No fill"));
+                else listener.onError(InterstitialAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
             }
         });
     }

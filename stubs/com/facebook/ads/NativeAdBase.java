@@ -48,7 +48,7 @@ public abstract class NativeAdBase implements Ad {
                 }
                 if (listener == null) return;
                 if (loaded) listener.onAdLoaded(NativeAdBase.this);
-                else listener.onError(NativeAdBase.this, new AdError(AdErrors.NO_FILL, "No fill"));
+                else listener.onError(NativeAdBase.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
             }
         });
     }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.collection.ArraySet;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 
 import app.editor.config.AdConfig;
@@ -55,7 +56,11 @@ import app.features.collage.layout.template.ThreePieceTemplateLayout;
 import app.features.collage.layout.template.TwoPieceTemplateLayout;
 import app.features.picker.util.PickerConstants;
 import android.graphics.drawable.Animatable;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import app.rating.DialogCancelListener;
 import app.rating.PermissionSettingsListener;
@@ -76,7 +81,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,7 +97,7 @@ public class EditorUtils {
     public static Boolean hasServicesUpdater;
 
 
-    public static Boolean cachedFlag = null;
+
 
     public static Boolean isWatchDevice = null;
     public static Boolean isCnGoogleSupported = null;
@@ -214,28 +218,28 @@ public class EditorUtils {
     public static Bitmap rotateByExifOrientation(Bitmap bitmap, int orientation) {
         Matrix matrix = new Matrix();
         switch (orientation) {
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1.0F, 1.0F);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180.0F);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180.0F);
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90.0F);
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90.0F);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90.0F);
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90.0F);
                 break;
             default:
@@ -268,10 +272,10 @@ public class EditorUtils {
         view.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
     }
 
-    public static void loadNativeAd(Context context, NativeAdLayout nativeAdLayout, TextView nativeAdBtn) {
+    public static void loadNativeAd(Context context, NativeAdLayout nativeAdLayout, TextView placeholderText) {
         nativeAd = new NativeAd(context, AdConfig.nativeFb);
-        ("----ads cek-" + nativeAd).toString();
-        NativeAdListener nativeAdListener = new NativeAdFillListener(context, nativeAdLayout, nativeAdBtn);
+
+        NativeAdListener nativeAdListener = new NativeAdFillListener(context, nativeAdLayout, placeholderText);
         nativeAd.setAdListener(nativeAdListener);
         nativeAd.loadAd();
 
@@ -287,19 +291,19 @@ public class EditorUtils {
                 NativeBannerAd bannerAd = nativeBannerAd;
                 if (bannerAd != null && bannerAd == ad) {
                     bannerAd.unregisterView();
-                    NativeAdLayout container = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
+                    NativeAdLayout container = activity.findViewById(R.id.native_banner_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.fb_native_banner_two, container, false);
                     container.addView(adView);
-                    RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+                    RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, container);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
-                    TextView titleView = (TextView) adView.findViewById(R.id.native_ad_title);
-                    TextView socialContextView = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    TextView sponsoredView = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                    AdIconView iconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-                    Button callToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    TextView titleView = adView.findViewById(R.id.native_ad_title);
+                    TextView socialContextView = adView.findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredView = adView.findViewById(R.id.native_ad_sponsored_label);
+                    AdIconView iconView = adView.findViewById(R.id.native_icon_view);
+                    Button callToAction = adView.findViewById(R.id.native_ad_call_to_action);
                     callToAction.setText(bannerAd.getAdCallToAction());
                     callToAction.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     titleView.setText(bannerAd.getAdvertiserName());
@@ -314,7 +318,6 @@ public class EditorUtils {
 
             @Override
             public void onError(Ad ad, AdError error) {
-                error.getErrorMessage();
             }
 
             @Override
@@ -333,8 +336,7 @@ public class EditorUtils {
     }
 
     public static <T> Set<T> newCompactSet(int size, boolean overestimate) {
-        float base = 1.0F;
-        float ratio = overestimate ? 0.75F : base;
+        float ratio = overestimate ? 0.75F : 1.0F;
 
         int minLinearArraySize = overestimate ? 128 : 256;
 
@@ -510,7 +512,6 @@ public class EditorUtils {
         list.add("sticker/cat/54.webp");
         list.add("sticker/cat/55.webp");
         list.add("sticker/cat/56.webp");
-        list.size();
         return list;
     }
 
@@ -989,15 +990,15 @@ public class EditorUtils {
     }
 
     @TargetApi(26)
-    public static boolean isPlayServicesSupported(Context context) {
-        return isWearDevice(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || isCnGoogleSupported(context) && !com.google.android.gms.common.util.PlatformVersion.isAtLeastO());
+    public static boolean isWearableWithoutPlayStore(Context context) {
+        return isWearDevice(context) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || isCnGoogleSupported(context) && !PlatformVersion.isAtLeastO());
     }
 
     @TargetApi(20)
     public static boolean isWearDevice(Context context) {
         PackageManager packageManager = context.getPackageManager();
         if (isWatchDevice == null) {
-            isWatchDevice = com.google.android.gms.common.util.PlatformVersion.isAtLeastKitKatWatch()
+            isWatchDevice = PlatformVersion.isAtLeastKitKatWatch()
                     && packageManager.hasSystemFeature(
                     PackageManager.FEATURE_WATCH);
         }
@@ -1016,7 +1017,7 @@ public class EditorUtils {
     @TargetApi(21)
     public static boolean isCnGoogleSupported(Context context) {
         if (isCnGoogleSupported == null) {
-            isCnGoogleSupported = com.google.android.gms.common.util.PlatformVersion.isAtLeastLollipop()
+            isCnGoogleSupported = PlatformVersion.isAtLeastLollipop()
                     && context.getPackageManager().hasSystemFeature("cn.google");
         }
         return isCnGoogleSupported;
@@ -1026,8 +1027,8 @@ public class EditorUtils {
     public static <T, TResult, TException extends Throwable> TResult executeWithRedirects(
             int redirects,
             T input,
-            com.google.android.datatransport.runtime.retries.Function<T, TResult, TException> fn,
-            com.google.android.datatransport.runtime.retries.RetryStrategy<T, TResult> predicate)
+            Function<T, TResult, TException> fn,
+            RetryStrategy<T, TResult> retryStrategy)
             throws TException {
         if (redirects < 1) {
             return fn.apply(input);
@@ -1037,13 +1038,13 @@ public class EditorUtils {
         do {
             result = fn.apply(input);
 
-            input = predicate.shouldRetry(input, result);
+            input = retryStrategy.shouldRetry(input, result);
         } while (input != null && --redirects >= 1);
 
         return result;
     }
 
-    public static Objects.ToStringHelper newResultWrapper(Object object){
+    public static Objects.ToStringHelper toStringHelper(Object object) {
         return Objects.toStringHelper(object);
     }
 
@@ -1111,18 +1112,8 @@ public class EditorUtils {
         return fileNames;
     }
 
-  public static int dpToPx(Context mContext, int s) {
-        float scale = mContext.getResources().getDisplayMetrics().density;
-
-        s = (int) (s * mContext.getResources().getDisplayMetrics().density);
-        return s;
-    }
-    public static String buildTag(String tag) {
-        return "TransportRuntime." + tag;
-    }
-    public static void logFormatted(String tag, String messageFormat, Object arg) {
-        tag = buildTag(tag);
-        String.format(messageFormat, arg);
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
 
@@ -1139,13 +1130,11 @@ public class EditorUtils {
         }
     }
 
-    public static void validateReadSize(Parcel parcel, int parameter, int expectedType) {
-        int actualType = readSize(parcel, parameter);
-        if (actualType != expectedType) {
-            String hexString = Integer.toHexString(actualType);
-            StringBuilder sb = new StringBuilder(hexString.length() + 46);
-            sb.append("Expected size ").append(expectedType).append(" got ").append(actualType).append(" (0x").append(hexString).append(")");
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(sb.toString(), parcel);
+    public static void validateReadSize(Parcel parcel, int parameter, int expectedSize) {
+        int actualSize = readSize(parcel, parameter);
+        if (actualSize != expectedSize) {
+            throw new SafeParcelReader.ParseException("Expected size " + expectedSize + " got " + actualSize
+                    + " (0x" + Integer.toHexString(actualSize) + ")", parcel);
         }
     }
 
@@ -1168,27 +1157,25 @@ public class EditorUtils {
         int blockSize = readSize(parcel, header);
         int start = parcel.dataPosition();
         if ((header & 0xffff) != 20293) {
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+            throw new SafeParcelReader.ParseException("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
         int end = blockSize + start;
         if (end < start || end > parcel.dataSize()) {
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Size read is invalid start=" + start + " end=" + end, parcel);
         }
         return end;
     }
 
     public static void checkNoOverread(Parcel parcel, int start) {
         if (parcel.dataPosition() != start) {
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Overread allowed size end=" + start, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + start, parcel);
         }
     }
 
     public static void validateWriteSize(Parcel parcel, int actualDataLength, int expectedDataLength) {
         if (actualDataLength != expectedDataLength) {
-            String hexString = Integer.toHexString(actualDataLength);
-            StringBuilder sb = new StringBuilder(hexString.length() + 46);
-            sb.append("Expected size ").append(expectedDataLength).append(" got ").append(actualDataLength).append(" (0x").append(hexString).append(")");
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(sb.toString(), parcel);
+            throw new SafeParcelReader.ParseException("Expected size " + expectedDataLength + " got " + actualDataLength
+                    + " (0x" + Integer.toHexString(actualDataLength) + ")", parcel);
         }
     }
 
@@ -1240,9 +1227,9 @@ public class EditorUtils {
         return parcel.readLong();
     }
 
-    public static void writeBundle(Parcel parcel, int parameter, Bundle bundle, boolean z) {
+    public static void writeBundle(Parcel parcel, int parameter, Bundle bundle, boolean writeNull) {
         if (bundle == null) {
-            if (z) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1263,15 +1250,15 @@ public class EditorUtils {
         return bundle;
     }
 
-    public static void writeByteArray(Parcel parcel, int parameter, byte[] parcelable, boolean z) {
-        if (parcelable == null) {
-            if (z) {
+    public static void writeByteArray(Parcel parcel, int parameter, byte[] bytes, boolean writeNull) {
+        if (bytes == null) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
         }
         int start = writeSizePlaceholder(parcel, parameter);
-        parcel.writeByteArray(parcelable);
+        parcel.writeByteArray(bytes);
         writeBlockSize(parcel, start);
     }
 
@@ -1286,9 +1273,9 @@ public class EditorUtils {
         return createByteArray;
     }
 
-    public static void writeBinder(Parcel parcel, int parameter, IBinder representation, boolean z) {
+    public static void writeBinder(Parcel parcel, int parameter, IBinder representation, boolean writeNull) {
         if (representation == null) {
-            if (z) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1309,9 +1296,9 @@ public class EditorUtils {
         return strongBinder;
     }
 
-    public static void writeString(Parcel parcel, int parameter, String representation, boolean z) {
+    public static void writeString(Parcel parcel, int parameter, String representation, boolean writeNull) {
         if (representation == null) {
-            if (z) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1332,9 +1319,9 @@ public class EditorUtils {
         return readString;
     }
 
-    public static void writeStringArray(Parcel parcel, int parameter, String[] representation, boolean z) {
+    public static void writeStringArray(Parcel parcel, int parameter, String[] representation, boolean writeNull) {
         if (representation == null) {
-            if (z) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1355,9 +1342,9 @@ public class EditorUtils {
         return createStringArray;
     }
 
-    public static void writeStringList(Parcel parcel, int parameter, List<String> list, boolean z) {
+    public static void writeStringList(Parcel parcel, int parameter, List<String> list, boolean writeNull) {
         if (list == null) {
-            if (z) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1380,9 +1367,9 @@ public class EditorUtils {
 
 
 
-    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int parameter, T[] representation, int blockSize, boolean b) {
+    public static <T extends Parcelable> void writeParcelableArray(Parcel parcel, int parameter, T[] representation, int flags, boolean writeNull) {
         if (representation == null) {
-            if (b) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1395,29 +1382,29 @@ public class EditorUtils {
             if (parcelable == null) {
                 parcel.writeInt(0);
             } else {
-                writeParcelableWithLength(parcel, parcelable, blockSize);
+                writeParcelableWithLength(parcel, parcelable, flags);
             }
         }
         writeBlockSize(parcel, start);
     }
 
 
-    public static <T extends Parcelable> void writeParcelableWithLength(Parcel parcel, T parcelable, int parameter) {
+    public static <T extends Parcelable> void writeParcelableWithLength(Parcel parcel, T parcelable, int flags) {
         int startDataPosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int startDataPosition2 = parcel.dataPosition();
-        parcelable.writeToParcel(parcel, parameter);
-        int size = parcel.dataPosition() - startDataPosition2;
+        int payloadStart = parcel.dataPosition();
+        parcelable.writeToParcel(parcel, flags);
+        int size = parcel.dataPosition() - payloadStart;
         parcel.setDataPosition(startDataPosition);
         parcel.writeInt(size);
-        parcel.setDataPosition(startDataPosition2 + size);
+        parcel.setDataPosition(payloadStart + size);
     }
 
 
 
-    public static void writeParcelableField(Parcel parcel, int parameter, Parcelable representation, int flags, boolean boolOne) {
+    public static void writeParcelableField(Parcel parcel, int parameter, Parcelable representation, int flags, boolean writeNull) {
         if (representation == null) {
-            if (boolOne) {
+            if (writeNull) {
                 writeHeader(parcel, parameter, 0);
             }
             return;
@@ -1472,15 +1459,12 @@ public class EditorUtils {
             return false;
         }
 
-        if (!exist) {
-            return false;
-        }
-        return true;
+        return exist;
     }
 
-    public static void writeIntField(Parcel parcel, int i, int i2) {
-        writeHeader(parcel, i, 4);
-        parcel.writeInt(i2);
+    public static void writeIntField(Parcel parcel, int parameter, int value) {
+        writeHeader(parcel, parameter, 4);
+        parcel.writeInt(value);
     }
 
     public static Collage_Layout createLayoutFromInfo(Collage_Layout.Info info) {
@@ -1498,7 +1482,7 @@ public class EditorUtils {
         int size = info.lineInfos.size();
         for (int idx = 0; idx < size; idx ++) {
             Collage_Layout.LineInfo lineInfo = info.lineInfos.get(idx);
-            CollageLine mLine = (CollageLine) layout.getLines().get(idx);
+            CollageLine mLine = layout.getLines().get(idx);
             mLine.startPoint().x = lineInfo.startX;
             mLine.startPoint().y = lineInfo.startY;
             mLine.endPoint().x = lineInfo.endX;

@@ -36,9 +36,7 @@ public final class NativeAdFillListener implements NativeAdListener {
             return;
         }
 
-        Context context = this.context;
         NativeAdLayout adContainer = this.adLayout;
-        TextView placeholderText = this.placeholderText;
 
         // Unregister previous views
         EditorUtils.nativeAd.unregisterView();
@@ -84,7 +82,6 @@ public final class NativeAdFillListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        error.getErrorMessage();
     }
 
     @Override public void onAdClicked(Ad ad) {}

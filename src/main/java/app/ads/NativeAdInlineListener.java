@@ -38,7 +38,6 @@ public final class NativeAdInlineListener implements NativeAdListener {
 
         placeholderText.setVisibility(View.GONE);
 
-        Activity activity = this.activity;
         NativeAdLayout adContainer = this.adLayout;
 
         // Unregister previous views
@@ -85,7 +84,6 @@ public final class NativeAdInlineListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        error.getErrorMessage();
     }
 
     @Override public void onAdClicked(Ad ad) {}

@@ -321,7 +321,7 @@ public class EditorUtilsTest {
         assertTrue(EditorUtils.objectsEqual(null, null));
         assertTrue(EditorUtils.objectsEqual("a", new String("a")));
         assertFalse(EditorUtils.objectsEqual("a", null));
-        assertEquals("String{n=1}", EditorUtils.newResultWrapper("x").add("n", 1).toString());
+        assertEquals("String{n=1}", EditorUtils.toStringHelper("x").add("n", 1).toString());
         assertEquals(30, EditorUtils.dpToPx(app, 10));
 
         assertFalse(EditorUtils.isActivityAlive(null));
@@ -370,6 +370,6 @@ public class EditorUtilsTest {
         assertTrue(EditorUtils.isCnGoogleSupported(app));
         assertTrue(EditorUtils.hasGoogleServicesUpdater(app));
         // a watch without the Play Store counts only below Android O (this runs on 35)
-        assertFalse(EditorUtils.isPlayServicesSupported(app));
+        assertFalse(EditorUtils.isWearableWithoutPlayStore(app));
     }
 }

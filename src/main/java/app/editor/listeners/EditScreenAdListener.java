@@ -30,7 +30,6 @@ public class EditScreenAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         activity.adFailed = true;
-        adError.getErrorMessage();
     }
 
     @Override

@@ -32,7 +32,6 @@ public class HomeInterstitialAdListener implements InterstitialAdListener {
         served ad to load.
         */
         activity.facebookAdFailed = true;
-        adError.getErrorMessage();
     }
 
     @Override

@@ -29,7 +29,6 @@ public class SaveScreenAdListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         activity.adFailed = true;
-        adError.getErrorMessage();
     }
 
     @Override

@@ -424,8 +424,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
             @Override
             public void surfaceCreated() {
                 if (sourceBitmap == null) {
-                    // the message is built but never logged
-                    new StringBuilder().append(BodyWarpFragment.class.getSimpleName()).append(" 505 bitmap null");
+
                     return;
                 }
                 glSurfaceView.setImageBitmap(sourceBitmap);

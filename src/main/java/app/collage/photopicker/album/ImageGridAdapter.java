@@ -72,7 +72,7 @@ public class ImageGridAdapter extends ArrayAdapter<Album> {
                 if (listener != null) {
                     PickImage_Activity activity = (PickImage_Activity) listener;
                     if (activity.selectedImages.size() < activity.maxImages) {
-                        activity.selectedImages.size();
+
                         activity.selectedImages.add(album);
                         activity.updateSelection();
                         // Add a thumbnail with a delete button to the selected strip

@@ -45,7 +45,7 @@ public class SortMenuListener implements DialogInterface.OnClickListener {
                         final Album album2 = (Album) object2;
                         long size1 = PickImage_Activity.getFolderSize(new File(album1.path));
                         long size2 = PickImage_Activity.getFolderSize(new File(album2.path));
-                        int result = size1 > size2 ? 1 : (PickImage_Activity.getFolderSize(new File(album1.path)) == PickImage_Activity.getFolderSize(new File(album2.path)) ? 0 : -1);
+                        int result = size1 > size2 ? 1 : (size1 == size2 ? 0 : -1);
                         result = result <= 0 ? (result >= 0 ? 0 : 1) : -1;
                         return result;
                     }
