@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 public final class PermissionSettingsListener implements DialogInterface.OnClickListener {
     public final Activity activity;
@@ -17,12 +18,11 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
         dialog.cancel();
 
         // Open this app's details page in the system settings
-        Activity currentActivity = this.activity;
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package",
-                currentActivity.getPackageName(),
-                (String) null));
+                activity.getPackageName(),
+                null));
 
-        currentActivity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, 101);
     }
 }

@@ -51,27 +51,27 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
 
         //ad
         adContainer = findViewById(R.id.ad_lay);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.nativeAd11);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder11);
+        nativeAdLayout = findViewById(R.id.nativeAd11);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder11);
 
         if (finishOnLater) {
             adContainer.setVisibility(View.VISIBLE);
 
-            TextView spaceforads = (TextView) findViewById(R.id.spaceforads);
+            TextView spaceforads = findViewById(R.id.spaceforads);
             EditorUtils.loadNativeAd(activity, nativeAdLayout, spaceforads);
 
         } else
             adContainer.setVisibility(View.GONE);
 
-        starsLayout = (ViewGroup) findViewById(R.id.scaleRatingBar);
+        starsLayout = findViewById(R.id.scaleRatingBar);
 
         submitButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
-        star1 = (ImageView) findViewById(R.id.star_1);
-        star2 = (ImageView) findViewById(R.id.star_2);
-        star3 = (ImageView) findViewById(R.id.star_3);
-        star4 = (ImageView) findViewById(R.id.star_4);
-        star5 = (ImageView) findViewById(R.id.star_5);
+        star1 = findViewById(R.id.star_1);
+        star2 = findViewById(R.id.star_2);
+        star3 = findViewById(R.id.star_3);
+        star4 = findViewById(R.id.star_4);
+        star5 = findViewById(R.id.star_5);
         star1.setOnClickListener(this);
         star2.setOnClickListener(this);
         star3.setOnClickListener(this);

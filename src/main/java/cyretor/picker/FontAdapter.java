@@ -83,8 +83,7 @@ public class FontAdapter extends RecyclerView.Adapter {
                 // The listener is always the text editor dialog.
                 TextEditorDialogFragment editor = (TextEditorDialogFragment) listener;
                 String font = EditorUtils.getFontFileNames().get(position);
-                EditorUtils.setTypefaceFromAssets(Objects.requireNonNull(editor.getContext()), editor.previewText,
-                        EditorUtils.getFontFileNames().get(position));
+                EditorUtils.setTypefaceFromAssets(Objects.requireNonNull(editor.getContext()), editor.previewText, font);
                 Sticker sticker = editor.sticker;
                 sticker.fontName = font;
                 sticker.fontIndex = position;

@@ -1,18 +1,18 @@
 package app.crop.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,10 +72,9 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
         }
     }
 
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
-        WindowManager.LayoutParams wmlp = getDialog().getWindow().getAttributes();
-        wmlp.windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
     }
 
@@ -87,16 +86,15 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View v = inflater.inflate(R.layout.cropyout, container, false);
         RatioAdapter ratioAdapter = new RatioAdapter();
         ratioAdapter.listener = this;
-        RecyclerView ratiosList = (RecyclerView) v.findViewById(R.id.fixed_ratio_list);
-        Context context = getContext();
-        ratiosList.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        RecyclerView ratiosList = v.findViewById(R.id.fixed_ratio_list);
+        ratiosList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratiosList.setAdapter(ratioAdapter);
-        cropView = (Crop_ImageView) v.findViewById(R.id.crop_view);
+        cropView = v.findViewById(R.id.crop_view);
         cropView.setCropMode(Crop_ImageView.CropMode.FREE);
         v.findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -125,7 +123,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
                 new SaveCropTask().execute();
             }
         });
-        loadingView = (RelativeLayout) v.findViewById(R.id.loadingView);
+        loadingView = v.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         v.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -139,14 +137,14 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ViewCompat.MEASURED_STATE_MASK));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cropView = (Crop_ImageView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         cropView.setImageBitmap(sourceBitmap);
     }
 }

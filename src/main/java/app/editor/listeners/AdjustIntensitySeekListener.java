@@ -40,8 +40,7 @@ public class AdjustIntensitySeekListener implements SeekBar.OnSeekBarChangeListe
                 intensity = (1.0F - value) * (item.originValue - maxValue) * 2.0F + maxValue;
             }
             item.intensity = intensity;
-            int index = item.index;
-            photoEditor.glSurfaceView.setFilterIntensityForIndex(intensity, index, true);
+            photoEditor.glSurfaceView.setFilterIntensityForIndex(intensity, item.index, true);
         }
     }
 

@@ -29,13 +29,13 @@ public class DeletePictureListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         final File file = new File(path);
         if (!file.delete() && file.exists()) {
-            Toast.makeText(adapter.activity, "Picture could not be deleted", 0).show();
+            Toast.makeText(adapter.activity, "Picture could not be deleted", Toast.LENGTH_SHORT).show();
             return;
         }
         CreationAdapter.items.remove(position);
         adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         adapter.notifyDataSetChanged();
-        Toast.makeText(adapter.activity, "Picture Delete Successfully", 0).show();
+        Toast.makeText(adapter.activity, "Picture Delete Successfully", Toast.LENGTH_SHORT).show();
     }
 
 }

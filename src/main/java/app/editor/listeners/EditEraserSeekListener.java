@@ -18,11 +18,11 @@ public class EditEraserSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Update eraser size according to seekBar
         DrawingView drawingView = activity.photoEditor.brushDrawingView;
         if (drawingView != null) {
-            drawingView.setBrushEraserSize((float) progress);
+            drawingView.setBrushEraserSize(progress);
         }
     }
 

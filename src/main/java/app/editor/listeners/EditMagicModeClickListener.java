@@ -7,7 +7,7 @@ import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
 import common.helpers.ColorHelper;
 import app.photo.editor.core.model.BrushPack;
-import app.editor.core.PhotoEditor;
+
 import app.paint.picker.BrushAdapter;
 
 /**
@@ -39,9 +39,8 @@ public class EditMagicModeClickListener implements View.OnClickListener {
         ColorHelper.applyColor(activity, R.color.unselected_color, activity.drawTab);
 
         // Select the first magic brush
-        PhotoEditor controller = activity.photoEditor;
-        BrushPack brushPack = (BrushPack) BrushAdapter.loadBrushPacks(activity.getApplicationContext()).get(0);
-        controller.brushDrawingView.setCurrentMagicBrush(brushPack);
+        BrushPack brushPack = BrushAdapter.loadBrushPacks(activity.getApplicationContext()).get(0);
+        activity.photoEditor.brushDrawingView.setCurrentMagicBrush(brushPack);
         activity.photoEditor.brushDrawingView.setDrawMode(3);
         activity.photoEditor.setBrushDrawingMode(true);
         BrushAdapter adapter = (BrushAdapter) activity.magicRecyclerView.getAdapter();

@@ -34,8 +34,8 @@ public class HomePermissionsListener implements MultiplePermissionsListener {
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
             Intent intent = new Intent(activity, PickImage_Activity.class);
-            intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);//At most 9 images can be picked
-            intent.putExtra("KEY_LIMIT_MIN_IMAGE", 2);//At least 2 images must be picked
+            intent.putExtra(PickImage_Activity.KEY_LIMIT_MAX_IMAGE, 9);//At most 9 images can be picked
+            intent.putExtra(PickImage_Activity.KEY_LIMIT_MIN_IMAGE, 2);//At least 2 images must be picked
             activity.startActivityForResult(intent, 1001);
         }
         if (report.isAnyPermissionPermanentlyDenied()) {

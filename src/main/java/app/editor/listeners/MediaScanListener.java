@@ -13,7 +13,7 @@ public class MediaScanListener implements MediaScannerConnection.OnScanCompleted
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         if (activityCallback == null) {
             throw null;
         }

@@ -49,11 +49,11 @@ public class PictureItemMenuListener implements View.OnClickListener {
 
                     case R.id.action_open_with: {
                         String path = CreationAdapter.items.get(position).getPath();
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         String packageName = adapter.activity.getApplicationContext().getPackageName();
                         intent.setDataAndType(FileProvider.getUriForFile(adapter.activity, packageName + ".provider", new File(path)),
                                 "image/*");
-                        intent.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         adapter.activity.startActivity(intent);
                         break;
                     }
@@ -75,9 +75,9 @@ public class PictureItemMenuListener implements View.OnClickListener {
                         Uri uri = Build.VERSION.SDK_INT > 23
                                 ? FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName() + ".provider", file)
                                 : Uri.parse("file://" + path);
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
-                        intent.putExtra("android.intent.extra.STREAM", uri);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
                         adapter.activity.startActivity(Intent.createChooser(intent, "Share Image "));
                         break;
                     }

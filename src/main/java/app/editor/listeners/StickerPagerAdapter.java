@@ -30,8 +30,8 @@ public class StickerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.sticker_items, (ViewGroup) null, false);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
+        View view = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.sticker_items, null, false);
+        RecyclerView rv = view.findViewById(R.id.rv);
 
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 4));

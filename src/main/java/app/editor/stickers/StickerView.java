@@ -21,7 +21,7 @@ import java.util.List;
 
 import photo.editor.sticker.IconSticker;
 import photo.editor.sticker.StickerListener;
-import photo.editor.sticker.icon.ZoomIconRenderer;
+import photo.editor.sticker.icon.ZoomIconEvent;
 
 /**
  * A layout that draws its stickers over its children. A touch picks the top sticker under the finger,
@@ -64,7 +64,7 @@ public class StickerView extends FrameLayout implements StickerListener {
         borderPaint.setStrokeWidth(2f);
         // default handle: bottom-right corner scales and rotates
         IconSticker zoom = new IconSticker(ContextCompat.getDrawable(context, R.drawable.ic_sticker_ic_scale_black_18dp), 3, "ZOOM");
-        zoom.renderer = new ZoomIconRenderer();
+        zoom.iconEvent = new ZoomIconEvent();
         icons.add(zoom);
     }
 
@@ -186,7 +186,7 @@ public class StickerView extends FrameLayout implements StickerListener {
             oldDistance = distance(midPoint.x, midPoint.y, downX, downY);
             oldRotation = rotation(midPoint.x, midPoint.y, downX, downY);
             downMatrix.set(handlingSticker.matrix);
-            if (currentIcon.renderer != null) currentIcon.renderer.onActionDown(this, event);
+            if (currentIcon.iconEvent != null) currentIcon.iconEvent.onActionDown(this, event);
             return;
         }
         EditableSticker touched = findSticker(downX, downY);
@@ -209,15 +209,15 @@ public class StickerView extends FrameLayout implements StickerListener {
             if (constrained) constrain(m, handlingSticker);
             handlingSticker.setMatrix(m);
             invalidate();
-        } else if (mode == MODE_ICON && currentIcon.renderer != null) {
-            currentIcon.renderer.onActionMove(this, event);
+        } else if (mode == MODE_ICON && currentIcon.iconEvent != null) {
+            currentIcon.iconEvent.onActionMove(this, event);
         }
     }
 
     public void onUp(MotionEvent event) {
         EditableSticker sticker = handlingSticker;
         if (mode == MODE_ICON) {
-            if (currentIcon.renderer != null) currentIcon.renderer.onActionUp(this, event);
+            if (currentIcon.iconEvent != null) currentIcon.iconEvent.onActionUp(this, event);
         } else if (mode == MODE_DRAG && sticker != null) {
             if (moved) {
                 if (stickerListener != null) stickerListener.onStickerDragFinished(sticker);

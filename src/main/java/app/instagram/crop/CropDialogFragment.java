@@ -130,7 +130,7 @@ public class CropDialogFragment extends DialogFragment implements
         ((SeekBar) view.findViewById(R.id.paddingInsta))
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         int padding = EditorUtils.dpToPx(getContext(), progress);
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) instagramPhoto.getLayoutParams();
                         params.setMargins(padding, padding, padding, padding);

@@ -110,14 +110,14 @@ public class BrushAdapter extends RecyclerView.Adapter {
     }
 
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BrushViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.marush_item, parent, false));
     }
 
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BrushViewHolder holder2 = (BrushViewHolder) holder;
-        holder2.brushView.setImageResource(((BrushPack) brushPacks.get(position)).iconRes);
+        holder2.brushView.setImageResource(brushPacks.get(position).iconRes);
         if (selectedPosition == position) {
             holder2.brushView.setBorderWidth(borderWidth);
         } else {
@@ -134,7 +134,7 @@ public class BrushAdapter extends RecyclerView.Adapter {
             brushView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     selectedPosition = BrushViewHolder.this.getLayoutPosition();
-                    ((Edit_Activity) listener).photoEditor.brushDrawingView.setCurrentMagicBrush((BrushPack) brushPacks.get(selectedPosition));
+                    ((Edit_Activity) listener).photoEditor.brushDrawingView.setCurrentMagicBrush(brushPacks.get(selectedPosition));
                     notifyDataSetChanged();
                 }
             });

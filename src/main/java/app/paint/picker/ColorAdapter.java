@@ -28,7 +28,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
 
-    public ColorAdapter(Context context, ColorSelectionListener colorSelectionListener, boolean z) {
+    public ColorAdapter(Context context, ColorSelectionListener colorSelectionListener, boolean withTransparent) {
         this.colors = EditorUtils.getColorPalette();
         this.context = context;
         this.listener = colorSelectionListener;
@@ -42,27 +42,27 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coltem, parent, false));
     }
 
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder holder2 = (ColorViewHolder) holder;
-        holder2.swatch.setFillColor(Color.parseColor((String) this.colors.get(position)));
-        holder2.swatch.setStrokeColor(Color.parseColor((String) this.colors.get(position)));
+        holder2.swatch.setFillColor(Color.parseColor(this.colors.get(position)));
+        holder2.swatch.setStrokeColor(Color.parseColor(this.colors.get(position)));
         if (this.selectedPosition == position) {
-            if (((String) this.colors.get(position)).equals("#00000000")) {
+            if (this.colors.get(position).equals("#00000000")) {
                 holder2.swatch.setBackgroundColor(Color.parseColor("#00000000"));
                 holder2.swatch.setStrokeColor(Color.parseColor("#FF4081"));
             } else {
-                holder2.swatch.setBackgroundColor(-1);
+                holder2.swatch.setBackgroundColor(Color.WHITE);
             }
-        } else if (((String) this.colors.get(position)).equals("#00000000")) {
+        } else if (this.colors.get(position).equals("#00000000")) {
             holder2.swatch.setBackground(this.context.getResources().getDrawable(R.drawable.none));
             holder2.swatch.setBackgroundColor(Color.parseColor("#00000000"));
         } else {
-            holder2.swatch.setBackgroundColor(Color.parseColor((String) this.colors.get(position)));
+            holder2.swatch.setBackgroundColor(Color.parseColor(this.colors.get(position)));
         }
     }
 
@@ -71,12 +71,12 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            this.swatch = (CircleView) itemView.findViewById(R.id.color);
+            this.swatch = itemView.findViewById(R.id.color);
             this.swatch.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
                     ColorAdapter.this.selectedPosition = ColorViewHolder.this.getLayoutPosition();
-                    ColorAdapter.this.listener.onColorSelected((String) ColorAdapter.this.colors.get(ColorAdapter.this.selectedPosition));
+                    ColorAdapter.this.listener.onColorSelected(ColorAdapter.this.colors.get(ColorAdapter.this.selectedPosition));
                     ColorAdapter.this.notifyDataSetChanged();
                 }
             });

@@ -1,5 +1,5 @@
 package app.paint.picker;
 
 public interface ColorSelectionListener {
-    void onColorSelected(String str);
+    void onColorSelected(String color);
 }

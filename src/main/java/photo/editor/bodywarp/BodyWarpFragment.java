@@ -1,6 +1,7 @@
 package photo.editor.bodywarp;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ import photo.editor.sticker.CirclePointSticker;
 import app.editor.stickers.EditableSticker;
 import photo.editor.sticker.IconSticker;
 import photo.editor.sticker.StickerListener;
-import photo.editor.sticker.icon.ZoomIconRenderer;
+import photo.editor.sticker.icon.ZoomIconEvent;
 import app.ads.EditorUtils;
 import photo.editor.view.ResultBitmapCallback;
 
@@ -68,7 +69,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
     public RelativeLayout resetWaistLayout;
 
     public Degree_SeekBar degreeSeekBar;
-    public android.widget.SeekBar smoothSeekBar;
+    public SeekBar smoothSeekBar;
 
     public Bitmap sourceBitmap;
 
@@ -92,7 +93,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
         public void onClick(final View v) {
             switch (v.getId()) {
                 case R.id.wrapHip:
-                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_hip", true)) {
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).getBoolean("first_hip", true)) {
                         final View view = LayoutInflater.from(getContext()).inflate(R.layout.hiptruction, contentView, false);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setCancelable(false);
@@ -114,13 +115,13 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
                     photoEditorView.addSticker(new CirclePointSticker(getContext(), 2, getResources().getDrawable(R.drawable.hip_1)));
                     return;
                 case R.id.wrapBoobs:
-                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_boob", true)) {
-                        View view2 = LayoutInflater.from(getContext()).inflate(R.layout.boobstruction, contentView, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).getBoolean("first_boob", true)) {
+                        View view = LayoutInflater.from(getContext()).inflate(R.layout.boobstruction, contentView, false);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setCancelable(false);
-                        builder.setView(view2);
+                        builder.setView(view);
                         final AlertDialog dialog = builder.create();
-                        view2.findViewById(R.id.btnDone).setOnClickListener(new BoobHintListener(BodyWarpFragment.this, dialog));
+                        view.findViewById(R.id.btnDone).setOnClickListener(new BoobHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                     }
@@ -139,13 +140,13 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
                     return;
                 case R.id.wrapFace:
 
-                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_face", true)) {
-                        final View c = LayoutInflater.from(getContext()).inflate(R.layout.chintruction, contentView, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).getBoolean("first_face", true)) {
+                        final View view = LayoutInflater.from(getContext()).inflate(R.layout.chintruction, contentView, false);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setCancelable(false);
-                        builder.setView(c);
+                        builder.setView(view);
                         final AlertDialog dialog = builder.create();
-                        c.findViewById(R.id.btnDone).setOnClickListener(new FaceHintListener(BodyWarpFragment.this, dialog));
+                        view.findViewById(R.id.btnDone).setOnClickListener(new FaceHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                     }
@@ -163,13 +164,13 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
 
                     return;
                 case R.id.wrapWaist:
-                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).getBoolean("first_waise", true)) {
-                        final View c = LayoutInflater.from(getContext()).inflate(R.layout.waisstruction, contentView, false);
+                    if (getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).getBoolean("first_waise", true)) {
+                        final View view = LayoutInflater.from(getContext()).inflate(R.layout.waisstruction, contentView, false);
                         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setCancelable(false);
-                        builder.setView(c);
+                        builder.setView(view);
                         final AlertDialog dialog = builder.create();
-                        c.findViewById(R.id.btnDone).setOnClickListener(new WaistHintListener(BodyWarpFragment.this, dialog));
+                        view.findViewById(R.id.btnDone).setOnClickListener(new WaistHintListener(BodyWarpFragment.this, dialog));
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                     }
@@ -244,35 +245,35 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.bealayout, container, false);
 
-        degreeSeekBar = (Degree_SeekBar) view.findViewById(R.id.intensityTwoDirection);
+        degreeSeekBar = view.findViewById(R.id.intensityTwoDirection);
         degreeSeekBar.setRange(-20, 20);
-        photoEditorView = (pe_PhotoEditorView) view.findViewById(R.id.photoEditorView);
+        photoEditorView = view.findViewById(R.id.photoEditorView);
         glSurfaceView = photoEditorView.getGLSurfaceView();
-        loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
-        boobsImage = (ImageView) view.findViewById(R.id.boobs);
-        boobsLayout = (RelativeLayout) view.findViewById(R.id.wrapBoobs);
+        loadingView = view.findViewById(R.id.loadingView);
+        boobsImage = view.findViewById(R.id.boobs);
+        boobsLayout = view.findViewById(R.id.wrapBoobs);
         boobsLayout.setOnClickListener(toolClickListener);
         boobsLabel = view.findViewById(R.id.tvBoobs);
-        waistImage = (ImageView) view.findViewById(R.id.waist);
-        waistLayout = (RelativeLayout) view.findViewById(R.id.wrapWaist);
+        waistImage = view.findViewById(R.id.waist);
+        waistLayout = view.findViewById(R.id.wrapWaist);
         waistLayout.setOnClickListener(toolClickListener);
         waistLabel = view.findViewById(R.id.tvWaist);
-        resetWaistLayout = (RelativeLayout) view.findViewById(R.id.resetWaist);
+        resetWaistLayout = view.findViewById(R.id.resetWaist);
         resetWaistLayout.setOnClickListener(toolClickListener);
-        seatImage = (ImageView) view.findViewById(R.id.seat);
-        hipLayout = (RelativeLayout) view.findViewById(R.id.wrapHip);
+        seatImage = view.findViewById(R.id.seat);
+        hipLayout = view.findViewById(R.id.wrapHip);
         hipLayout.setOnClickListener(toolClickListener);
         seatLabel = view.findViewById(R.id.tvSeat);
-        faceImage = (ImageView) view.findViewById(R.id.face);
-        faceLayout = (RelativeLayout) view.findViewById(R.id.wrapFace);
+        faceImage = view.findViewById(R.id.face);
+        faceLayout = view.findViewById(R.id.wrapFace);
         faceLayout.setOnClickListener(toolClickListener);
         faceLabel = view.findViewById(R.id.tvFace);
-        magicLayout = (LinearLayout) view.findViewById(R.id.magicLayout);
+        magicLayout = view.findViewById(R.id.magicLayout);
 
         contentView = view.findViewById(android.R.id.content);
-        compareImage = (ImageView) view.findViewById(R.id.compare);
+        compareImage = view.findViewById(R.id.compare);
 
-        smoothSeekBar = (android.widget.SeekBar) view.findViewById(R.id.intensitySmooth);
+        smoothSeekBar = view.findViewById(R.id.intensitySmooth);
         smoothSeekBar.setOnSeekBarChangeListener(smoothChangeListener);
 
         toolItems = new ArrayList<>();
@@ -288,9 +289,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
 
             @Override
             public void onScroll(int degrees) {
-                Runnable event = new DeformStrokeRunnable(BodyWarpFragment.this, degrees, 0, 0);
-
-                glSurfaceView.queueEvent(event);
+                glSurfaceView.queueEvent(new DeformStrokeRunnable(BodyWarpFragment.this, degrees, 0, 0));
                 try {
                     Thread.sleep(40);
                 } catch (InterruptedException e) {
@@ -306,10 +305,10 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
 
 
         IconSticker sticker1 = new IconSticker(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_sticker_ic_scale_black_18dp), 3, "ZOOM");
-        sticker1.renderer = new ZoomIconRenderer();
+        sticker1.iconEvent = new ZoomIconEvent();
 
         IconSticker sticker2 = new IconSticker(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_sticker_ic_scale_black_18dp), 2, "ZOOM");
-        sticker2.renderer = new ZoomIconRenderer();
+        sticker2.iconEvent = new ZoomIconEvent();
 
         photoEditorView.setIcons(Arrays.asList(sticker1, sticker2));
         photoEditorView.setBackgroundColor(Color.BLACK);
@@ -523,8 +522,8 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
         public ImageView icon;
         public TextView label;
 
-        public ToolItem(ImageView icon, TextView label, int offResf, int onResId) {
-            drawableOff = offResf;
+        public ToolItem(ImageView icon, TextView label, int offResId, int onResId) {
+            drawableOff = offResId;
             drawableOn = onResId;
             this.icon = icon;
             this.label = label;
@@ -602,14 +601,14 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
 
     public static void dismissHipHint(BodyWarpFragment fragment, AlertDialog dialog) {
         dialog.dismiss();
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_hip", false);
         editor.apply();
     }
 
     public static void dismissWaistHint(BodyWarpFragment fragment, AlertDialog dialog) {
         dialog.dismiss();
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_waise", false);
         editor.apply();
     }
@@ -617,7 +616,7 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
     public static void dismissFaceHint(BodyWarpFragment fragment, AlertDialog dialog) {
         dialog.dismiss();
 
-        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_face", false);
         editor.apply();
     }

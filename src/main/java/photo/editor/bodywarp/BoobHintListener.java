@@ -1,5 +1,6 @@
 package photo.editor.bodywarp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public class BoobHintListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.dialog.dismiss();
-        SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", 0).edit();
+        SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_boob", false);
         editor.apply();
     }

@@ -3,17 +3,17 @@ package photo.editor.sticker;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import photo.editor.sticker.icon.ZoomIconRenderer;
+import photo.editor.sticker.icon.ZoomIconEvent;
 
 /**
  * A handle drawn at a corner of the handled sticker: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right.
- * Dragging it hands the touch to its renderer.
+ * Dragging it hands the touch to its icon event.
  */
 public class IconSticker {
     public Drawable drawable;
     public int position;
     public String name;
-    public ZoomIconRenderer renderer;
+    public ZoomIconEvent iconEvent;
     public float x;
     public float y;
     public float radius = 30f;

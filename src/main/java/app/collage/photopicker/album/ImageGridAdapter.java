@@ -52,9 +52,9 @@ public class ImageGridAdapter extends ArrayAdapter<Album> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutId, parent, false);
             holder = new ImageViewHolder();
-            holder.imageView = (ImageView) row.findViewById(R.id.imageItem);
-            holder.clickView =  row.findViewById(R.id.click);
-            holder.layoutRoot = (RelativeLayout) row.findViewById(R.id.layoutRoot);
+            holder.imageView = row.findViewById(R.id.imageItem);
+            holder.clickView = row.findViewById(R.id.click);
+            holder.layoutRoot = row.findViewById(R.id.layoutRoot);
             holder.layoutRoot.getLayoutParams().height = itemSize;
             holder.imageView.getLayoutParams().width = itemSize;
             holder.imageView.getLayoutParams().height = itemSize;

@@ -1,6 +1,7 @@
 package app.collage.photopicker.album;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.editphoto.photoeditorpro.photoeffects.features.collage.photopicker.PickImage_Activity;
 
@@ -19,7 +20,7 @@ public class ScrollToEndRunnable implements Runnable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                activity.selectedScrollView.fullScroll(66);
+                activity.selectedScrollView.fullScroll(View.FOCUS_RIGHT);
             }
         });
     }

@@ -45,7 +45,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
 
     public List<BackgroundItem> items = new ArrayList<>();
     public BackgroundListener listener;
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
     public int itemSize;
 
     public BackgroundAdapter(Context context, Bitmap blurSource, BackgroundListener listener) {

@@ -32,11 +32,11 @@ import java.io.File;
 
 import app.ads.EditorUtils;
 import app.editor.config.AdConfig;
-import app.editor.core.DrawingView;
 import app.editor.core.PhotoEditor;
 import app.editor.features.adjust.AdjustAdapter;
 import app.editor.features.sticker.StickerAdapter;
 import app.editor.features.text.TextEditorDialogFragment;
+import app.editor.imaging.BitmapHelper;
 import app.editor.listeners.AdjustIntensitySeekListener;
 import app.editor.listeners.BackClickListener;
 import app.editor.listeners.EditBrushModeClickListener;
@@ -104,7 +104,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editor_activity);
         photoEditorView = findViewById(R.id.photoEditorView);
-        photoEditor = new PhotoEditor(photoEditorView, (DrawingView) findViewById(R.id.drawingView));
+        photoEditor = new PhotoEditor(photoEditorView, findViewById(R.id.drawingView));
         canvasLayout = findViewById(R.id.canvasLayout);
         bottomToolbar = findViewById(R.id.bottomToolbar);
         brushLayout = findViewById(R.id.brushLayout);
@@ -460,7 +460,7 @@ public class Edit_Activity extends AppCompatActivity implements BrushSelectionLi
                 app.instagram.crop.CropDialogFragment square = new app.instagram.crop.CropDialogFragment();
                 square.host = this;
                 square.originalBitmap = bitmap;
-                square.blurredBitmap = app.editor.imaging.BitmapHelper.blur(bitmap, 8f);
+                square.blurredBitmap = BitmapHelper.blur(bitmap);
                 square.show(getSupportFragmentManager(), "InstaDialog");
                 break;
             case MOSAIC:

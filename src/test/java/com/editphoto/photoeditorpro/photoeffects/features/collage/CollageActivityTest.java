@@ -52,7 +52,7 @@ import app.editor.stickers.BitmapSticker;
 import app.features.collage.area.CollageArea;
 import app.testing.Screens;
 
-/** Issue 6, jobs 4-7: layouts filled with the pictures, background and text, save, leave. */
+/** Layouts filled with the pictures, background and text, save, leave. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
 import app.collage.photopicker.album.Album;
 import app.testing.Screens;
 
-/** Issue 6, jobs 1-3: albums, selection within the limits, and the sort dialogs. */
+/** Albums, selection within the limits, and the sort dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class PickImageActivityTest {
     File trip, beach;

@@ -7,7 +7,7 @@ import app.editor.stickers.StickerView;
 /**
  * Handle behaviour: dragging it scales and rotates the handled sticker about its centre.
  */
-public class ZoomIconRenderer {
+public class ZoomIconEvent {
 
     public void onActionDown(StickerView view, MotionEvent event) {
     }
