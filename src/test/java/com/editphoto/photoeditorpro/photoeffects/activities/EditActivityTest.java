@@ -170,7 +170,7 @@ public class EditActivityTest {
         Bitmap result = activity.photoEditor.renderBitmap();
         assertColor(PHOTO, centre(result));
         assertColor(PHOTO, result.getPixel(60, 18));
-        // The paint tab (selectStyleMode) leaves the eraser for the colour brush
+        // The style tab (selectStyleMode) leaves the eraser for the colour brush
         click(activity, R.id.brush_style);
         swipe(layer, 0.2f);
         assertColor(palette(0), activity.photoEditor.renderBitmap().getPixel(60, 18));
