@@ -96,9 +96,6 @@ public class EditorUtils {
 
     public static Boolean hasServicesUpdater;
 
-
-
-
     public static Boolean isWatchDevice = null;
     public static Boolean isCnGoogleSupported = null;
 
@@ -274,7 +271,6 @@ public class EditorUtils {
 
     public static void loadNativeAd(Context context, NativeAdLayout nativeAdLayout, TextView placeholderText) {
         nativeAd = new NativeAd(context, AdConfig.nativeFb);
-
         NativeAdListener nativeAdListener = new NativeAdFillListener(context, nativeAdLayout, placeholderText);
         nativeAd.setAdListener(nativeAdListener);
         nativeAd.loadAd();

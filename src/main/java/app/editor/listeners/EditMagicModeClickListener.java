@@ -7,7 +7,6 @@ import com.editphoto.photoeditorpro.photoeffects.activities.Edit_Activity;
 
 import common.helpers.ColorHelper;
 import app.photo.editor.core.model.BrushPack;
-
 import app.paint.picker.BrushAdapter;
 
 /**

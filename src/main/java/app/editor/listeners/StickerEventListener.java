@@ -36,7 +36,6 @@ public class StickerEventListener implements StickerView.StickerListenerAdapter 
             }
             // Put the touched sticker in place of the handled one
             if (view.handlingSticker != null && sticker != null) {
-
                 Matrix matrix = view.handlingSticker.matrix;
                 sticker.matrix.set(matrix);
                 EditableSticker handlingSticker = view.handlingSticker;

@@ -423,7 +423,6 @@ public class BodyWarpFragment extends androidx.fragment.app.DialogFragment {
             @Override
             public void surfaceCreated() {
                 if (sourceBitmap == null) {
-
                     return;
                 }
                 glSurfaceView.setImageBitmap(sourceBitmap);

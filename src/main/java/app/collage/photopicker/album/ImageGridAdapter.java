@@ -72,7 +72,6 @@ public class ImageGridAdapter extends ArrayAdapter<Album> {
                 if (listener != null) {
                     PickImage_Activity activity = (PickImage_Activity) listener;
                     if (activity.selectedImages.size() < activity.maxImages) {
-
                         activity.selectedImages.add(album);
                         activity.updateSelection();
                         // Add a thumbnail with a delete button to the selected strip
