@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +25,12 @@ public class RatioAdapter extends RecyclerView.Adapter {
 
     public class RatioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView preview;
+        public TextView label;
 
         public RatioViewHolder(View view) {
             super(view);
             preview = (ImageView) view.findViewById(R.id.aspect_ratio_preview);
+            label = view.findViewById(R.id.aspect_ratio_label);
             preview.setOnClickListener(this);
         }
 
@@ -63,6 +66,11 @@ public class RatioAdapter extends RecyclerView.Adapter {
             ratioHolder.preview.setImageResource(ratio.selectedIconRes);
         } else {
             ratioHolder.preview.setImageResource(ratio.iconRes);
+        }
+        if (ratio.iconRes == R.drawable.crop_free) {
+            ratioHolder.label.setText(R.string.tool_free);
+        } else {
+            ratioHolder.label.setText(ratio.width + ":" + ratio.height);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -64,6 +65,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             backgroundHolder.swatch.setBackgroundColor(item.color);
         else
             backgroundHolder.swatch.setBackgroundResource(item.color);
+        // the blur item names itself; colours and gradients show themselves
+        backgroundHolder.label.setText(item.color == R.drawable.background_blur ? item.label : null);
 
         if (selectedPosition == i) {
             backgroundHolder.wrapper.setBackground(context.getResources().getDrawable(R.drawable.border_view));
@@ -80,10 +83,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     public class BackgroundHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ConstraintLayout wrapper;
         public View swatch;
+        public TextView label;
 
         public BackgroundHolder(@NonNull View itemView) {
             super(itemView);
             swatch = itemView.findViewById(R.id.squareView);
+            label = itemView.findViewById(R.id.squareLabel);
             wrapper = itemView.findViewById(R.id.wrapSquareView);
             itemView.setOnClickListener(this);
         }

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,14 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
     @Override
     public void onBindViewHolder(MosaicViewHolder mosaicViewHolder, int i) {
         Glide.with(this.context).load(this.items.get(i).resId).into(mosaicViewHolder.image);
+        // the blur and mosaic items name their effect; a pattern item shows its pattern
+        if (this.items.get(i).type == MosaicType.BLUR) {
+            mosaicViewHolder.label.setText(R.string.tool_blur);
+        } else if (this.items.get(i).type == MosaicType.MOSAIC) {
+            mosaicViewHolder.label.setText(R.string.editor_mosaic);
+        } else {
+            mosaicViewHolder.label.setText(null);
+        }
         if (this.selectedPosition == i) {
             mosaicViewHolder.image.setBorderColor(this.context.getResources().getColor(R.color.colorAccent));
             mosaicViewHolder.image.setBorderWidth(this.borderWidth);
@@ -70,10 +79,12 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
     public class MosaicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public RoundedImageView image;
+        public TextView label;
 
         public MosaicViewHolder(View view) {
             super(view);
             this.image = view.findViewById(R.id.splash);
+            this.label = view.findViewById(R.id.splash_label);
             view.setOnClickListener(this);
         }
 

@@ -35,6 +35,9 @@ public class CropDialogFragmentTest {
         Edit_Activity activity = EditorTools.openEditor(EditorTools.halves(200, 100, Color.RED, Color.BLUE));
         CropDialogFragment dialog = EditorTools.openTool(activity, R.id.toolCrop, "CropDialogFragment");
 
+        RecyclerView list = dialog.getView().findViewById(R.id.fixed_ratio_list);
+        assertEquals("Free", ((RatioAdapter.RatioViewHolder) list.findViewHolderForAdapterPosition(0)).label.getText().toString());
+        assertEquals("1:1", ((RatioAdapter.RatioViewHolder) list.findViewHolderForAdapterPosition(1)).label.getText().toString());
         tapRatio(dialog, 1); // 1:1
         dialog.getView().findViewById(R.id.h_flip).performClick();
         dialog.getView().findViewById(R.id.imgSave).performClick();

@@ -34,6 +34,8 @@ public class InstaCropDialogTest {
 
         ((app.crop.dialog.RatioAdapter.RatioViewHolder) lists[0].findViewHolderForAdapterPosition(4)).preview.performClick();
         dialog.backgroundTab.performClick();
+        Screens.settle(100);
+        assertEquals("Blur", ((BackgroundAdapter.BackgroundHolder) lists[1].findViewHolderForAdapterPosition(0)).label.getText().toString());
         lists[1].scrollToPosition(17);
         Screens.settle(100);
         lists[1].findViewHolderForAdapterPosition(17).itemView.performClick(); // first palette colour

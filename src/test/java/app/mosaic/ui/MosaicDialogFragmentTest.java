@@ -37,6 +37,7 @@ public class MosaicDialogFragmentTest {
         Edit_Activity activity = EditorTools.openEditor(gradient());
         MosaicDialogFragment dialog = EditorTools.openTool(activity, R.id.toolMosaic, "MosaicDialogFragment");
         RecyclerView styles = dialog.getView().findViewById(R.id.rvMosaic);
+        assertEquals("Mosaic", ((MosaicAdapter.MosaicViewHolder) styles.findViewHolderForAdapterPosition(1)).label.getText().toString());
         styles.findViewHolderForAdapterPosition(1).itemView.performClick(); // 50-px mosaic
 
         Bitmap image = dialog.image, back = dialog.back;

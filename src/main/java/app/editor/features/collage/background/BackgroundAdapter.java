@@ -6,9 +6,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,21 +65,30 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
+        public TextView label;
 
-        public ViewHolder(ImageView image) {
-            super(image);
+        public ViewHolder(FrameLayout item, ImageView image, TextView label) {
+            super(item);
             this.image = image;
+            this.label = label;
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView image = new ImageView(parent.getContext());
+        FrameLayout item = new FrameLayout(parent.getContext());
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(itemSize, itemSize);
         params.setMargins(4, 4, 4, 4);
-        image.setLayoutParams(params);
+        item.setLayoutParams(params);
+        ImageView image = new ImageView(parent.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new ViewHolder(image);
+        item.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // the blur item's word, over its picture
+        TextView label = new TextView(parent.getContext());
+        label.setTextColor(Color.WHITE);
+        label.setShadowLayer(3, 0, 0, Color.BLACK);
+        item.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return new ViewHolder(item, image, label);
     }
 
     @Override
@@ -84,9 +96,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         final BackgroundItem item = items.get(position);
         if (item.blur) holder.image.setImageResource(R.drawable.background_blur);
         else holder.image.setImageDrawable(item.drawable.getConstantState().newDrawable());
+        holder.label.setText(item.blur ? holder.label.getContext().getString(R.string.tool_blur) : null);
         int pad = position == selectedPosition ? 8 : 0;
         holder.image.setPadding(pad, pad, pad, pad);
-        holder.image.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedPosition = holder.getAdapterPosition();

@@ -184,8 +184,11 @@ public class EditActivityTest {
         pickAdapterItem(activity.magicRecyclerView, 1, R.id.magicBrush);
         assertSame(BrushAdapter.loadBrushPacks(app).get(1), activity.photoEditor.brushDrawingView.currentMagicBrush);
         swipe(activity.photoEditor.brushDrawingView, 0.5f);
-        // The chosen pack's pictures are grey
-        assertColor(Color.rgb(128, 128, 128), centre(activity.photoEditor.renderBitmap()));
+        // The centre shows one of the chosen pack's pictures
+        int shown = centre(activity.photoEditor.renderBitmap());
+        boolean fromPack = false;
+        for (Bitmap stamp : BrushAdapter.loadBrushPacks(app).get(1).bitmaps) fromPack |= shown == centre(stamp);
+        assertTrue(String.format("#%08X", shown), fromPack);
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import app.editor.features.collage.background.BackgroundAdapter;
 import app.editor.features.text.TextEditorDialogFragment;
 import app.editor.stickers.BitmapSticker;
 import app.features.collage.area.CollageArea;
@@ -189,6 +190,8 @@ public class CollageActivityTest {
     public void backgroundListSetsColourOrBlurredPictureAndTextBecomesASticker() throws Exception {
         Collage_Activity a = start(2);
         a.findViewById(R.id.toolBackground).performClick();
+        Screens.settle(100);
+        assertEquals("Blur", ((BackgroundAdapter.ViewHolder) a.backgroundList.findViewHolderForAdapterPosition(0)).label.getText().toString());
         clickItem(a.backgroundList, 1);
         assertEquals(0xFFF44336, ((ColorDrawable) a.collageView.getBackground()).getColor());
         // the saved collage: each picture in its own area, the colour around and between them
